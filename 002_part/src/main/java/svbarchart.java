@@ -268,7 +268,7 @@ public class svbarchart
 				}
 			}
 		}
-		textBoxY = sizes[6];
+		textBoxY = sizes[6] + (int) Math.round(scale * Math.min(minimumValue, 0) / span);
 		// There are always 20 grid line slots, so every gridLine array needs at least 20 entries.
 		// A style of 0 or less leaves that slot undrawn.
 		for (index = 0; index < 20; index++)
@@ -277,9 +277,9 @@ public class svbarchart
 			{
 				barX = sizes[5];
 				textX = sizes[5] + indexSpace * sizes[1] + 10;
-				// Grid line values are measured upward from the bottom edge sizes[6], value / span
-				// intervals up. scale still holds sizes[2] here. Value 25, span 10 and 40 pixels
-				// per interval put the line 100 pixels above the bottom.
+				// Grid line values are measured upward from the zero line, placed as the axis and
+				// the bars place it, value / span intervals up. scale still holds sizes[2] here.
+				// Value 25, span 10 and 40 pixels per interval put the line 100 pixels above zero.
 				axisY = textBoxY - (int) Math.round(scale * gridLineValues[index][0] / span);
 				drawgridline(barX,axisY,textX,axisY,gridLineColors[index],gridLineStyle[index]);
 				DrawLabel(gridLineLabel[index],gridLineFonts[index],gridLineColors[index],textX + 2,axisY - 5,9);

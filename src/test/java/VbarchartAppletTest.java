@@ -1,0 +1,132 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Color;
+import java.awt.Cursor;
+import java.awt.Font;
+import java.awt.FontMetrics;
+import java.awt.event.MouseEvent;
+import java.awt.image.BufferedImage;
+
+import org.junit.Test;
+
+public class VbarchartAppletTest
+{
+	static final String PAGE = "examples/vbarchart.html";
+	static final String FILES = "src/test/resources/vbarchart-files.html";
+
+	// the centre of bar [category][series] within the bounds the applet computed
+	static int[] centre(VbarchartApplet a, int i, int j) {
+		int[] b = a.iLinkBounds[i][j];
+		return new int[] { (b[0] + b[1]) / 2, (b[2] + b[3]) / 2 };
+	}
+
+	@Test
+	public void evaluationNoticeShowsAtStart() throws Exception {
+		Host.assertEvaluationNotice(PAGE, "3D Vertical Bar Graph", "http://www.chartvendor.example/bar_graph/vbargraph/index.htm");
+	}
+
+	@Test
+	public void drawsBarsFromPageParameters() throws Exception {
+		VbarchartApplet a = (VbarchartApplet) Host.open(PAGE);
+		BufferedImage image = Host.render(a);
+		int[] east = centre(a, 0, 0), west = centre(a, 3, 1);
+		assertEquals(Color.blue.getRGB(), image.getRGB(east[0], east[1]));
+		assertEquals(new Color(255, 128, 0).getRGB(), image.getRGB(west[0], west[1]));
+	}
+
+	@Test
+	public void drawsTheValuesOfTheDataFile() throws Exception {
+		VbarchartApplet a = (VbarchartApplet) Host.open(FILES);
+		BufferedImage image = Host.render(a);
+		double[][] file = { { 30, 55 }, { 75, 10 }, { 40, 95 } };
+		int[] colors = { Color.red.getRGB(), Color.blue.getRGB() };
+		for (int i = 0; i < 3; i++)
+			for (int j = 0; j < 2; j++) {
+				assertEquals(file[i][j], a.dData[i][j], 0);
+				// 50 px a step of 25 above the axis at 250
+				int x = a.iLinkBounds[i][j][0] + 10, top = 250 - (int) Math.round(50 * file[i][j] / 25);
+				assertEquals(colors[j], image.getRGB(x, top));
+				assertNotEquals(colors[j], image.getRGB(x, top - 1));
+			}
+	}
+
+	@Test
+	public void autoscaleCoversTheData() throws Exception {
+		VbarchartApplet a = (VbarchartApplet) Host.open(PAGE);
+		Host.render(a);
+		// the page's values run from 60 to 170, over 5 rows
+		assertTrue(a.dYZero <= 60 && a.dYZero > 60 - a.dYScale);
+		assertTrue(a.dYZero + 5 * a.dYScale >= 170);
+	}
+
+	@Test
+	public void hoverShowsTheValueBoxAndLinkCursor() throws Exception {
+		VbarchartApplet a = (VbarchartApplet) Host.open(PAGE);
+		Host.render(a);
+		int[] c = centre(a, 0, 0);
+		Host.onEdt(() -> {
+			a.mouseMoved(Host.mouse(a, MouseEvent.MOUSE_MOVED, c[0], c[1]));
+			return null;
+		});
+		assertTrue(a.bBarHover[0][0]);
+		assertEquals(Cursor.HAND_CURSOR, a.getCursor().getType());
+		// the box runs from the pointer to 8 px past the text "$120 k", in the popup font
+		FontMetrics fm = a.getFontMetrics(new Font("Arial", Font.BOLD, 12));
+		int right = c[0] + fm.stringWidth("$120 k") + 8, y = c[1] - 4 - fm.getHeight() + 2;
+		BufferedImage image = Host.render(a);
+		assertEquals(new Color(255, 255, 200).getRGB(), image.getRGB(right - 1, y));
+		assertEquals(Color.black.getRGB(), image.getRGB(right, y));
+		Host.onEdt(() -> {
+			a.mouseMoved(Host.mouse(a, MouseEvent.MOUSE_MOVED, 5, 5));
+			return null;
+		});
+		assertFalse(a.bBarHover[0][0]);
+		assertEquals(Cursor.DEFAULT_CURSOR, a.getCursor().getType());
+		assertNotEquals(new Color(255, 255, 200).getRGB(), Host.render(a).getRGB(right - 1, y));
+	}
+
+	@Test
+	public void clickOpensBarAndLegendLinks() throws Exception {
+		VbarchartApplet a = (VbarchartApplet) Host.open(PAGE);
+		Host.render(a);
+		int[] bar = centre(a, 0, 0), script = centre(a, 1, 1), legend = a.iLegendBounds[0];
+		String out = Host.printed(() -> {
+			a.mousePressed(Host.mouse(a, MouseEvent.MOUSE_PRESSED, bar[0], bar[1]));
+			a.mousePressed(Host.mouse(a, MouseEvent.MOUSE_PRESSED, script[0], script[1]));
+			a.mousePressed(Host.mouse(a, MouseEvent.MOUSE_PRESSED, (legend[0] + legend[1]) / 2, (legend[2] + legend[3]) / 2));
+			return null;
+		});
+		assertEquals("showDocument http://www.example.com/q1-east.html _blank\njavascript: alert('Q2 West')\n"
+			+ "showDocument http://www.example.com/east.html _blank\n", out);
+	}
+
+	@Test
+	public void pageScriptCallsChangeTheDrawnChart() throws Exception {
+		VbarchartApplet a = Host.onEdt(() -> {
+			VbarchartApplet v = (VbarchartApplet) AppletViewer.open(FILES);
+			// before the first paint, the calls are ignored
+			v.set_datavalue(0, 0, "100", true);
+			v.set_parameter("BackgroundColor", "green", true);
+			v.reload_data("reload.data", true);
+			return v;
+		});
+		BufferedImage image = Host.render(a);
+		assertEquals(30, a.dData[0][0], 0);
+		assertEquals(75, a.dData[1][0], 0);
+		assertEquals(Color.white.getRGB(), image.getRGB(1, 1));
+		Host.onEdt(() -> {
+			a.set_datavalue(0, 0, "100", true);
+			a.set_parameter("BackgroundColor", "green", true);
+			a.reload_data("reload.data", true);
+			return null;
+		});
+		image = Host.render(a);
+		// 100 is 4 steps of 50 px above the axis at 250
+		assertEquals(Color.red.getRGB(), image.getRGB(a.iLinkBounds[0][0][0] + 10, 50));
+		assertEquals(Color.green.getRGB(), image.getRGB(1, 1));
+		assertEquals(85, a.dData[1][0], 0);
+	}
+}
