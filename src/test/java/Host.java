@@ -4,12 +4,17 @@ import static org.junit.Assert.assertTrue;
 
 import java.applet.Applet;
 import java.awt.Button;
+import java.awt.Color;
 import java.awt.Component;
 import java.awt.EventQueue;
 import java.awt.Frame;
+import java.awt.Font;
+import java.awt.FontMetrics;
 import java.awt.Label;
 import java.awt.event.ActionEvent;
 import java.awt.event.MouseEvent;
+import java.awt.event.MouseListener;
+import java.awt.event.MouseMotionListener;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
@@ -56,6 +61,30 @@ final class Host
 
 	static MouseEvent mouse(Applet applet, int id, int x, int y) {
 		return new MouseEvent(applet, id, 0, 0, x, y, 0, false);
+	}
+
+	static void move(Applet applet, int x, int y) throws Exception {
+		onEdt(() -> {
+			((MouseMotionListener) applet).mouseMoved(mouse(applet, MouseEvent.MOUSE_MOVED, x, y));
+			return null;
+		});
+	}
+
+	// what pressing the mouse at each point prints
+	static String press(Applet applet, int[]... points) throws Exception {
+		return printed(() -> {
+			for (int[] p : points)
+				((MouseListener) applet).mousePressed(mouse(applet, MouseEvent.MOUSE_PRESSED, p[0], p[1]));
+			return null;
+		});
+	}
+
+	// whether the examples' value box of text, for the pointer at x,y, is drawn: popup background
+	// up to 8 px past the text in the popup font, then the black outline
+	static boolean valueBox(Applet applet, BufferedImage image, int x, int y, String text) {
+		FontMetrics fm = applet.getFontMetrics(new Font("Arial", Font.BOLD, 12));
+		int right = x + fm.stringWidth(text) + 8, row = y - 4 - fm.getHeight() + 2;
+		return image.getRGB(right - 1, row) == new Color(255, 255, 200).getRGB() && image.getRGB(right, row) == Color.black.getRGB();
 	}
 
 	// what the task prints on standard output

@@ -5,9 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.Color;
 import java.awt.Cursor;
-import java.awt.Font;
-import java.awt.FontMetrics;
-import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 
 import org.junit.Test;
@@ -87,25 +84,14 @@ public class SVbarchartAppletTest
 		SVbarchartApplet a = (SVbarchartApplet) Host.open(PAGE);
 		Host.render(a);
 		int[] c = centre(a, 0, 0);
-		Host.onEdt(() -> {
-			a.mouseMoved(Host.mouse(a, MouseEvent.MOUSE_MOVED, c[0], c[1]));
-			return null;
-		});
+		Host.move(a, c[0], c[1]);
 		assertTrue(a.hovered[0][0]);
 		assertEquals(Cursor.HAND_CURSOR, a.getCursor().getType());
-		// the box runs from the pointer to 8 px past the text "(60)", in the popup font
-		FontMetrics fm = a.getFontMetrics(new Font("Arial", Font.BOLD, 12));
-		int right = c[0] + fm.stringWidth("(60)") + 8, y = c[1] - 4 - fm.getHeight() + 2;
-		BufferedImage image = Host.render(a);
-		assertEquals(new Color(255, 255, 200).getRGB(), image.getRGB(right - 1, y));
-		assertEquals(Color.black.getRGB(), image.getRGB(right, y));
-		Host.onEdt(() -> {
-			a.mouseMoved(Host.mouse(a, MouseEvent.MOUSE_MOVED, 5, 5));
-			return null;
-		});
+		assertTrue(Host.valueBox(a, Host.render(a), c[0], c[1], "(60)"));
+		Host.move(a, 5, 5);
 		assertFalse(a.hovered[0][0]);
 		assertEquals(Cursor.DEFAULT_CURSOR, a.getCursor().getType());
-		assertNotEquals(new Color(255, 255, 200).getRGB(), Host.render(a).getRGB(right - 1, y));
+		assertFalse(Host.valueBox(a, Host.render(a), c[0], c[1], "(60)"));
 	}
 
 	@Test
@@ -113,12 +99,7 @@ public class SVbarchartAppletTest
 		SVbarchartApplet a = (SVbarchartApplet) Host.open(PAGE);
 		Host.render(a);
 		int[] bar = centre(a, 0, 0), script = centre(a, 1, 1), legend = a.legendBounds[0];
-		String out = Host.printed(() -> {
-			a.mousePressed(Host.mouse(a, MouseEvent.MOUSE_PRESSED, bar[0], bar[1]));
-			a.mousePressed(Host.mouse(a, MouseEvent.MOUSE_PRESSED, script[0], script[1]));
-			a.mousePressed(Host.mouse(a, MouseEvent.MOUSE_PRESSED, (legend[0] + legend[1]) / 2, (legend[2] + legend[3]) / 2));
-			return null;
-		});
+		String out = Host.press(a, bar, script, new int[] { (legend[0] + legend[1]) / 2, (legend[2] + legend[3]) / 2 });
 		assertEquals("showDocument http://www.example.com/q1-tables.html _blank\njavascript: alert('Q2 chairs')\n"
 			+ "showDocument http://www.example.com/tables.html _blank\n", out);
 	}
