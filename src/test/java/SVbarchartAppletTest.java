@@ -104,14 +104,19 @@ public class SVbarchartAppletTest
 			+ "showDocument http://www.example.com/tables.html _blank\n", out);
 	}
 
+	// the page script's three calls, each asking for a redraw
+	static void callFromPage(SVbarchartApplet a) {
+		a.set_datavalue(0, 0, "50", true);
+		a.set_parameter("BackgroundColor", "green", true);
+		a.reload_data("reload.data", true);
+	}
+
 	@Test
 	public void pageScriptCallsChangeTheDrawnChart() throws Exception {
 		SVbarchartApplet a = Host.onEdt(() -> {
 			SVbarchartApplet v = (SVbarchartApplet) AppletViewer.open(PARAMS);
 			// before the first paint, the calls are ignored
-			v.set_datavalue(0, 0, "50", true);
-			v.set_parameter("BackgroundColor", "green", true);
-			v.reload_data("reload.data", true);
+			callFromPage(v);
 			return v;
 		});
 		BufferedImage image = Host.render(a);
@@ -119,9 +124,7 @@ public class SVbarchartAppletTest
 		assertEquals(25, a.values[1][0], 0);
 		assertEquals(Color.white.getRGB(), image.getRGB(1, 1));
 		Host.onEdt(() -> {
-			a.set_datavalue(0, 0, "50", true);
-			a.set_parameter("BackgroundColor", "green", true);
-			a.reload_data("reload.data", true);
+			callFromPage(a);
 			return null;
 		});
 		image = Host.render(a);

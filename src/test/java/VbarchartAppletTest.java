@@ -84,14 +84,19 @@ public class VbarchartAppletTest
 			+ "showDocument http://www.example.com/east.html _blank\n", out);
 	}
 
+	// the page script's three calls, each asking for a redraw
+	static void callFromPage(VbarchartApplet a) {
+		a.set_datavalue(0, 0, "100", true);
+		a.set_parameter("BackgroundColor", "green", true);
+		a.reload_data("reload.data", true);
+	}
+
 	@Test
 	public void pageScriptCallsChangeTheDrawnChart() throws Exception {
 		VbarchartApplet a = Host.onEdt(() -> {
 			VbarchartApplet v = (VbarchartApplet) AppletViewer.open(FILES);
 			// before the first paint, the calls are ignored
-			v.set_datavalue(0, 0, "100", true);
-			v.set_parameter("BackgroundColor", "green", true);
-			v.reload_data("reload.data", true);
+			callFromPage(v);
 			return v;
 		});
 		BufferedImage image = Host.render(a);
@@ -99,9 +104,7 @@ public class VbarchartAppletTest
 		assertEquals(75, a.dData[1][0], 0);
 		assertEquals(Color.white.getRGB(), image.getRGB(1, 1));
 		Host.onEdt(() -> {
-			a.set_datavalue(0, 0, "100", true);
-			a.set_parameter("BackgroundColor", "green", true);
-			a.reload_data("reload.data", true);
+			callFromPage(a);
 			return null;
 		});
 		image = Host.render(a);
