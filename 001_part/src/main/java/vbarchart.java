@@ -20,7 +20,6 @@ public class vbarchart
     private static int barX;
     private static int labelX;
     private static int zeroY;
-    private static int zeroLine;
     private static double barScale;
     private static String label;
     private static ImageObserver observer;
@@ -417,9 +416,6 @@ public class vbarchart
 						barScale * min / res
 					);
 				else zeroY = dim[6];
-				// zeroLine keeps the zero line of the last bar drawn, which depends on that bar's
-				// axis. The extra lines are measured from it.
-				zeroLine = zeroY;
 				barScale = new Double(dim[2]);
 				barOffset = (int) Math.round(
 					barScale * (value[idx][col] - min) / res
@@ -453,10 +449,10 @@ public class vbarchart
 			if(line_width[idx]>0){ // print-flag
 				barX = dim[5];
 				labelX = dim[5]+chart_size*dim[1]+10;
-				// Relies on barScale still holding dim[2] from the bar loop. Positions are scaled
-				// by resolution1 only.
-				zeroY = zeroLine-(int)Math.round(
-					(double)barScale*line_position[idx][0]/resolution1
+				// Relies on barScale still holding dim[2] from the bar loop. A line of value v sits
+				// where the left axis shows v: grid line k carries min1 + k*resolution1.
+				zeroY = dim[6]-(int)Math.round(
+					(double)barScale*(line_position[idx][0]-min1)/resolution1
 				);
 				drawgridline(barX,zeroY,labelX,zeroY
 					,line_colors[idx],line_width[idx]
