@@ -87,6 +87,15 @@ final class Host
 		return image.getRGB(right - 1, row) == new Color(255, 255, 200).getRGB() && image.getRGB(right, row) == Color.black.getRGB();
 	}
 
+	// the rows in column x drawn in a line's color
+	static String rows(BufferedImage image, int x, Color line) {
+		String rows = "";
+		for (int y = 0; y < image.getHeight(); y++)
+			if (image.getRGB(x, y) == line.getRGB())
+				rows += " " + y;
+		return rows;
+	}
+
 	// what the task prints on standard output
 	static String printed(Callable<?> task) throws Exception {
 		PrintStream out = System.out;

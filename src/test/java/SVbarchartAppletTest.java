@@ -75,8 +75,7 @@ public class SVbarchartAppletTest
 		assertTrue(a.startY < 0);
 		// the axis label of 150 lies (150 - start) / scale steps of 45 px above 330
 		int row = 330 - (int) Math.round(45 * (150 - a.startY) / a.scale);
-		for (int y = 40; y < 340; y++)
-			assertEquals("row " + y, y == row, image.getRGB(100, y) == Color.red.getRGB());
+		assertEquals(" " + row, Host.rows(image, 100, Color.red));
 	}
 
 	@Test

@@ -59,15 +59,6 @@ public class VbarchartAppletTest
 		assertTrue(a.dYZero + 5 * a.dYScale >= 170);
 	}
 
-	// the rows in column x drawn in the target line's color
-	static String rows(BufferedImage image, int x, Color line) {
-		String rows = "";
-		for (int y = 0; y < image.getHeight(); y++)
-			if (image.getRGB(x, y) == line.getRGB())
-				rows += " " + y;
-		return rows;
-	}
-
 	@Test
 	public void targetLineSitsAtItsValueOnTheLeftAxis() throws Exception {
 		// the page's left axis starts above zero: the line of 140 lies (140 - start) / scale steps
@@ -77,10 +68,10 @@ public class VbarchartAppletTest
 		assertTrue(a.dYZero > 0);
 		int row = 320 - (int) Math.round(50 * (140 - a.dYZero) / a.dYScale);
 		// its style 2 dots every second pixel from the grid's left edge at 70
-		assertEquals(" " + row, rows(image, 76, Color.red));
+		assertEquals(" " + row, Host.rows(image, 76, Color.red));
 		// the last series is on the right axis, starting at 0; the left axis starts at -20, so 40 is
 		// 3 steps of 40 px above 300
-		assertEquals(" 180", rows(Host.render(Host.open("src/test/resources/vbarchart-right-axis.html")), 52, Color.magenta));
+		assertEquals(" 180", Host.rows(Host.render(Host.open("src/test/resources/vbarchart-right-axis.html")), 52, Color.magenta));
 	}
 
 	@Test
