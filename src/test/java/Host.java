@@ -96,17 +96,20 @@ final class Host
 		return rows;
 	}
 
-	// what the task prints on standard output
+	// what the task prints on standard output, caught on the event thread so that no other event,
+	// such as the host's first paint of another applet, prints into it
 	static String printed(Callable<?> task) throws Exception {
 		PrintStream out = System.out;
 		ByteArrayOutputStream buffer = new ByteArrayOutputStream();
-		System.setOut(new PrintStream(buffer, true));
-		try {
-			onEdt(task);
-		}
-		finally {
-			System.setOut(out);
-		}
+		onEdt(() -> {
+			System.setOut(new PrintStream(buffer, true));
+			try {
+				return task.call();
+			}
+			finally {
+				System.setOut(out);
+			}
+		});
 		return buffer.toString();
 	}
 

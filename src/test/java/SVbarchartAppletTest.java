@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import java.awt.Color;
 import java.awt.Cursor;
 import java.awt.image.BufferedImage;
+import java.util.Arrays;
 
 import org.junit.Test;
 
@@ -76,6 +77,26 @@ public class SVbarchartAppletTest
 		// the axis label of 150 lies (150 - start) / scale steps of 45 px above 330
 		int row = 330 - (int) Math.round(45 * (150 - a.startY) / a.scale);
 		assertEquals(" " + row, Host.rows(image, 100, Color.red));
+		// a caller may size the line arrays to its lines, here the file's one
+		svbarchart.svbarchart(image, a.values, a.labels, a.imagePos, a.images, a.startY, a.scale, a.startY2, a.scale2, a.hasSecondAxis,
+			a.seriesColors, a.seriesRightAxis, a.flags, a.settings, a.texts, a.titlePos, a.fonts, a.colors, a.seriesNames, a.bgImage,
+			a.textValues, a.textColors, a.textFonts, a.textPos, Arrays.copyOf(a.targetColors, 1), Arrays.copyOf(a.targetInts, 1),
+			Arrays.copyOf(a.targetDoubles, 1), Arrays.copyOf(a.targetStrings, 1), Arrays.copyOf(a.targetFonts, 1));
+		assertEquals(" " + row, Host.rows(image, 100, Color.red));
+	}
+
+	@Test
+	public void settingsThePageLeavesOutOrShortensKeepTheirDefaults() throws Exception {
+		// the page gives no bar spacing, value texts or thousands separator, and a legend border of
+		// "#fff", too short to read, which leaves it black
+		SVbarchartApplet a = (SVbarchartApplet) Host.open(PARAMS);
+		Host.render(a);
+		assertEquals(Color.black, a.colors[21]);
+		// a bar of 40 px and a gap of 5 a category
+		assertEquals(45, a.bounds[1][0][0] - a.bounds[0][0][0]);
+		int[] c = centre(a, 0, 0);
+		Host.move(a, c[0], c[1]);
+		assertTrue(Host.valueBox(a, Host.render(a), c[0], c[1], "30"));
 	}
 
 	@Test

@@ -24,7 +24,8 @@ public class SVbarchartApplet extends java.applet.Applet implements java.awt.eve
     boolean started = false, hasSecondAxis = false;
     /**
      * row, col and k are shared scratch counters used by many methods. A method looping on one
-     * must not call another that loops on the same field inside that loop.
+     * must not call another that loops on the same field inside that loop. The page script's calls,
+     * the mouse handlers and paint run on different threads, so they are synchronized.
      */
     int pixels[], loadState = 0, row, col, k, mouseX = 0, mouseY = 0;
     String line, posSpec;
@@ -99,7 +100,7 @@ public class SVbarchartApplet extends java.applet.Applet implements java.awt.eve
     * scaling is not rerun. With redraw false the stored background keeps the old bars until
     * something sets dirty again.
     */
-   public final void set_datavalue(int row, int col, String new_value, boolean redraw) {
+   public final synchronized void set_datavalue(int row, int col, String new_value, boolean redraw) {
        if (!(dirty)) {
 			parseDataValue(new_value,col,row);
 			CalcArea(settings[1],settings[3],settings[4],settings[2],settings[6],settings[5],this.scale,this.startY);
@@ -115,7 +116,7 @@ public class SVbarchartApplet extends java.applet.Applet implements java.awt.eve
    /**
     * applet_parameters is read as a URL relative to the code base, in the format loadData reads.
     */
-   public final void reload_data(String applet_parameters,boolean redraw) {
+   public final synchronized void reload_data(String applet_parameters,boolean redraw) {
        if (!(dirty)) {
 			loadData(applet_parameters);
 			CalcArea(settings[1],settings[3],settings[4],settings[2],settings[6],settings[5],this.scale,this.startY);
@@ -130,7 +131,7 @@ public class SVbarchartApplet extends java.applet.Applet implements java.awt.eve
     * Arrays sized from nCols, nSeries and the text and image counts are not rebuilt here, so those
     * counts must not grow after start-up.
     */
-   public final void set_parameter(String param_name, String param_value, boolean redraw) {
+   public final synchronized void set_parameter(String param_name, String param_value, boolean redraw) {
        if (!(dirty)) {
 			applySetting(param_name,param_value);
 			CalcArea(settings[1],settings[3],settings[4],settings[2],settings[6],settings[5],this.scale,this.startY);
@@ -211,10 +212,10 @@ public class SVbarchartApplet extends java.applet.Applet implements java.awt.eve
 		line=getParameter("chartproperties");
 		// A chartproperties file replaces the applet parameters; with it, no named parameter is
 		// read.
-		if ((line!="") & (line!=null)) { loadChartFile(line); } else { loadParameters(); }
+		if (!"".equals(line) & (line!=null)) { loadChartFile(line); } else { loadParameters(); }
 		line=getParameter("chartdata");
 		// Likewise a chartdata file replaces the dataNseriesM parameters.
-		if ((line!="") & (line!=null)) { loadData(line); } else { loadSeriesValues(); }
+		if (!"".equals(line) & (line!=null)) { loadData(line); } else { loadSeriesValues(); }
 		if (flags[6]==true) {
 			auto_scale();
 		}
@@ -238,7 +239,7 @@ public class SVbarchartApplet extends java.applet.Applet implements java.awt.eve
 	 * The first call shows the loading message and runs startUp on the same Graphics before
 	 * drawing.
 	 */
-	public final void paint(Graphics g) {
+	public final synchronized void paint(Graphics g) {
 		if (started==false) {
 			String load_output;
 			load_output=verifystr( getParameter("LOADINGMESSAGE"),"Loading Graph Data Please Wait...");
@@ -262,6 +263,7 @@ public class SVbarchartApplet extends java.applet.Applet implements java.awt.eve
         // position and hover flags, runs on every paint.
         bufferGraphics =  buffer.getGraphics();
         bufferGraphics.drawImage(background, 0, 0, this);
+        bufferGraphics.dispose();
         svbarchart.svbarchart2(buffer,values,hovered, settings, texts, fonts,colors, mouseX, mouseY, seriesRightAxis );
         // still - the good old buffer trick !
         g.drawImage(buffer, 0, 0, this);
@@ -271,7 +273,7 @@ public class SVbarchartApplet extends java.applet.Applet implements java.awt.eve
 	 * Opens the link of every segment and legend entry under the pointer. A point exactly on an
 	 * edge hits nothing, since all tests are strict.
 	 */
-	public final void mousePressed(MouseEvent e) {
+	public final synchronized void mousePressed(MouseEvent e) {
 		if (dirty) return;
 		int currentX = e.getX();
 		int currentY = e.getY();
@@ -335,7 +337,9 @@ public class SVbarchartApplet extends java.applet.Applet implements java.awt.eve
 			}
 		}	
 		// Repaints even when nothing was hit.
-		paint(getGraphics());
+		Graphics screen=getGraphics();
+		paint(screen);
+		screen.dispose();
 	}
     public final void mouseReleased(MouseEvent e) {
 	}
@@ -352,7 +356,7 @@ public class SVbarchartApplet extends java.applet.Applet implements java.awt.eve
      * Any move over a segment repaints, so the drawing follows the pointer; leaving a segment
      * repaints once. The legend changes only the cursor, never hover state.
      */
-    public final void mouseMoved(MouseEvent e) {
+    public final synchronized void mouseMoved(MouseEvent e) {
 		boolean inbounds=false, needRefresh=false;
 		if (dirty) { return; }
 		int currentX = e.getX();
@@ -392,7 +396,9 @@ public class SVbarchartApplet extends java.applet.Applet implements java.awt.eve
 			setCursor(defaultCursor); 
 		}
 		if (needRefresh) { 
-			paint(getGraphics());
+			Graphics screen=getGraphics();
+			paint(screen);
+			screen.dispose();
 		}
 	}
 
@@ -622,7 +628,7 @@ public class SVbarchartApplet extends java.applet.Applet implements java.awt.eve
         }
         if (param_name.equals("bar_spacing")) {
             // bar_spacing
-            settings[14]=(verifyint(param_value)/2);
+            settings[14]=(verifyint(verifystr(param_value,"10"))/2);
         }
         if (param_name.equals("gridStyle")) {
             // grid style
@@ -707,31 +713,31 @@ public class SVbarchartApplet extends java.applet.Applet implements java.awt.eve
         }
         if (param_name.equals("popup_pre")) {
             // prefix - popups
-            texts[14]=param_value;
+            texts[14]=verifystr(param_value,"");
         }
         if (param_name.equals("popup_post")) {
             // suffix - popups
-            texts[15]=param_value;
+            texts[15]=verifystr(param_value,"");
         }
         if (param_name.equals("ylabel_pre")) {
             // prefix - ylabels
-            texts[16]=param_value;
+            texts[16]=verifystr(param_value,"");
         }
         if (param_name.equals("ylabel_post")) {
             // suffix - ylabels
-            texts[17]=param_value;
+            texts[17]=verifystr(param_value,"");
         }
         if (param_name.equals("y2label_pre")) {
             // prefix - secondary y labels
-            texts[19]=param_value;
+            texts[19]=verifystr(param_value,"");
         }
         if (param_name.equals("y2label_post")) {
             // suffix - secondary y labels
-            texts[20]=param_value;
+            texts[20]=verifystr(param_value,"");
         }
         if (param_name.equals("thousandseparator")) {
             // the character to use as thousands separator
-            texts[18]=param_value;
+            texts[18]=verifystr(param_value,"");
         }
         if (param_name.equals("gridbgimage")) {
             // the grid background image
@@ -798,8 +804,8 @@ public class SVbarchartApplet extends java.applet.Applet implements java.awt.eve
 				// ones throw NumberFormatException.
 				tokens = new StringTokenizer(param_value, ",");
 				if (tokens.hasMoreTokens()) images[k]=downloadImage(tokens.nextToken());
-				if (tokens.hasMoreTokens()) imagePos[k][0]=Integer.parseInt(tokens.nextToken()); else imagePos[k][0]=0;
-				if (tokens.hasMoreTokens()) imagePos[k][1]=Integer.parseInt(tokens.nextToken()); else imagePos[k][1]=0;
+				if (tokens.hasMoreTokens()) imagePos[k][0]=Integer.parseInt(tokens.nextToken().trim()); else imagePos[k][0]=0;
+				if (tokens.hasMoreTokens()) imagePos[k][1]=Integer.parseInt(tokens.nextToken().trim()); else imagePos[k][1]=0;
 			}
 		}
 		for (int idx=0;idx<settings[1];idx++) {
@@ -847,14 +853,13 @@ public class SVbarchartApplet extends java.applet.Applet implements java.awt.eve
 	
 	/**
 	 * Value text is "value,link,target". The col argument is the series index and row the category
-	 * index, so values stays [category][series]. The number is narrowed to float precision, and a
-	 * non-numeric first token throws NumberFormatException. Links cannot contain commas, since
-	 * every comma splits.
+	 * index, so values stays [category][series]. A non-numeric first token throws
+	 * NumberFormatException. Links cannot contain commas, since every comma splits.
 	 */
 	private void parseDataValue(String param_value,int col, int row) {
 		if ( ( param_value!="" ) & ( param_value!=null ) ) {
 			tokens = new StringTokenizer(param_value, ",");
-			if (tokens.hasMoreTokens()) values[row][col]=Double.valueOf(tokens.nextToken()).floatValue();
+			if (tokens.hasMoreTokens()) values[row][col]=Double.valueOf(tokens.nextToken()).doubleValue();
 			if (tokens.hasMoreTokens()) links[row][col][0]=tokens.nextToken();
 			if (tokens.hasMoreTokens()) links[row][col][1]=tokens.nextToken();
 		}
@@ -1397,7 +1402,7 @@ public class SVbarchartApplet extends java.applet.Applet implements java.awt.eve
 		}
 		catch (Exception e) { tempCol = new Color(0,0,0); }
         // #rrggbb hex notation
-        if (str1.startsWith("#")) {
+        if (str1.startsWith("#") & (str1.length()>6)) {
 			i=hexconvert(str1.substring(1,3));
 			j=hexconvert(str1.substring(3,5));
 			k=hexconvert(str1.substring(5,7));
@@ -1625,10 +1630,11 @@ public class SVbarchartApplet extends java.applet.Applet implements java.awt.eve
 		}
 		lines=new java.util.Vector ();
 		if (the_url==null) { return result; }
+		BufferedReader in2=null;
 		try {
 			URLConnection con = the_url.openConnection();
 			con.connect();
-			BufferedReader in2 = new BufferedReader(new InputStreamReader (con.getInputStream(),charset));
+			in2 = new BufferedReader(new InputStreamReader (con.getInputStream(),charset));
 			while ((line = in2.readLine()) != null) {
 		        // store each line
                 lines.addElement(line);
@@ -1636,6 +1642,9 @@ public class SVbarchartApplet extends java.applet.Applet implements java.awt.eve
 		} catch (IOException ie1) {
             System.out.println("IO Error:" + ie1.getMessage());
             result=false;
+		} finally {
+			try { if (in2!=null) { in2.close(); } }
+			catch (IOException ie2) { }
 		}
 		return result;
 	}

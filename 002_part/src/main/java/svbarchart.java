@@ -269,9 +269,9 @@ public class svbarchart
 			}
 		}
 		textBoxY = sizes[6] + (int) Math.round(scale * Math.min(minimumValue, 0) / span);
-		// There are always 20 grid line slots, so every gridLine array needs at least 20 entries.
-		// A style of 0 or less leaves that slot undrawn.
-		for (index = 0; index < 20; index++)
+		// There is a grid line slot for each entry of gridLineStyle, and the other gridLine arrays
+		// need as many. A style of 0 or less leaves that slot undrawn.
+		for (index = 0; index < gridLineStyle.length; index++)
 		{
 			if (gridLineStyle[index] > 0)
 			{
@@ -295,6 +295,7 @@ public class svbarchart
 			if (leftLabel[index] != "")
 				DrawLabel(leftLabel[index],leftLabelFonts[index],leftLabelColors[index],leftLabelCoordinates[index][0],leftLabelCoordinates[index][1],0);
 		}
+		graphics.dispose();
 	}
 
 	/**
@@ -326,6 +327,7 @@ public class svbarchart
 				}
 			}
         	}
+		graphics.dispose();
 	}
 
 	// formats a number with the given decimal places and a thousands separator
