@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import java.awt.Color;
 import java.awt.Cursor;
 import java.awt.image.BufferedImage;
+import java.util.Arrays;
 
 import org.junit.Test;
 
@@ -13,6 +14,7 @@ public class VbarchartAppletTest
 {
 	static final String PAGE = "examples/vbarchart.html";
 	static final String FILES = "src/test/resources/vbarchart-files.html";
+	static final String RIGHT_AXIS = "src/test/resources/vbarchart-right-axis.html";
 
 	// the centre of bar [category][series] within the bounds the applet computed
 	static int[] centre(VbarchartApplet a, int i, int j) {
@@ -71,7 +73,29 @@ public class VbarchartAppletTest
 		assertEquals(" " + row, Host.rows(image, 76, Color.red));
 		// the last series is on the right axis, starting at 0; the left axis starts at -20, so 40 is
 		// 3 steps of 40 px above 300
-		assertEquals(" 180", Host.rows(Host.render(Host.open("src/test/resources/vbarchart-right-axis.html")), 52, Color.magenta));
+		a = (VbarchartApplet) Host.open(RIGHT_AXIS);
+		image = Host.render(a);
+		assertEquals(" 180", Host.rows(image, 52, Color.magenta));
+		// a caller may size the line arrays to its lines, here the page's one
+		vbarchart.vbarchart(image, a.dData, a.sRowLabels, a.iTransTH, a.arrImages, a.dYZero, a.dYScale, a.dYZero2, a.dYScale2, a.bHasYaxis2,
+			a.BarColors, a.bRAxis, a.bOptions, a.iSettings, a.sCaptions, a.sCaptionsPos, a.sCaptionsFont, a.FontColors, a.sSeries, a.backgr2,
+			a.sText, a.TextColors, a.FontTA, a.iTextXY, Arrays.copyOf(a.cTargetColors, 1), Arrays.copyOf(a.iTarget, 1),
+			Arrays.copyOf(a.dTarget, 1), Arrays.copyOf(a.targetLabels, 1), Arrays.copyOf(a.targetFonts, 1));
+		assertEquals(" 180", Host.rows(image, 52, Color.magenta));
+	}
+
+	@Test
+	public void settingsThePageLeavesOutOrShortensKeepTheirDefaults() throws Exception {
+		// the page gives no bar spacing, value texts or thousands separator, and a legend border of
+		// "#fff", too short to read, which leaves it black
+		VbarchartApplet a = (VbarchartApplet) Host.open(RIGHT_AXIS);
+		Host.render(a);
+		assertEquals(Color.black, a.FontColors[21]);
+		// a bar of 20 px and a gap of 5 a bar
+		assertEquals(25, a.iLinkBounds[0][1][0] - a.iLinkBounds[0][0][0]);
+		int[] c = centre(a, 0, 0);
+		Host.move(a, c[0], c[1]);
+		assertTrue(Host.valueBox(a, Host.render(a), c[0], c[1], "30"));
 	}
 
 	@Test

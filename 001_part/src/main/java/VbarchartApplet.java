@@ -78,7 +78,7 @@ public class VbarchartApplet extends Applet  implements MouseMotionListener,Mous
 	private Image backgr;
 	private Graphics gBuffer;
 
-	public final void set_datavalue(int nPoint,int nSeries,String comma_list,boolean refresh) {
+	public final synchronized void set_datavalue(int nPoint,int nSeries,String comma_list,boolean refresh) {
 		if (bRedraw)
 			return;
 		ParseData(comma_list,nSeries,nPoint);
@@ -90,7 +90,7 @@ public class VbarchartApplet extends Applet  implements MouseMotionListener,Mous
 
 	}
 
-	public final void reload_data(String datalocation, boolean refresh) {
+	public final synchronized void reload_data(String datalocation, boolean refresh) {
 		if (bRedraw)
 			return;
 		loadFromFile(datalocation);
@@ -100,7 +100,7 @@ public class VbarchartApplet extends Applet  implements MouseMotionListener,Mous
 			paint(getGraphics());
 		}
 	}
-    public final void set_parameter(String property_name,String parameter_value,boolean refresh) {
+    public final synchronized void set_parameter(String property_name,String parameter_value,boolean refresh) {
 		if (bRedraw)
 			return;
 		ParseParameter(property_name,parameter_value);
@@ -165,13 +165,13 @@ public class VbarchartApplet extends Applet  implements MouseMotionListener,Mous
 			targetFonts[i] =new Font("Arial",Font.PLAIN,10);
 		}
 		gString=getParameter("chartproperties");
-		if (gString != "" & gString != null) {
+		if (!"".equals(gString) & gString != null) {
 			loadcharts(gString);
 		} else {
 			loadcharts();
 		}
 		gString=getParameter("chartdata");
-		if (gString != "" & gString != null) {
+		if (!"".equals(gString) & gString != null) {
 			loadFromFile(gString);
 		} else {
 			loadFromFile();
@@ -187,7 +187,7 @@ public class VbarchartApplet extends Applet  implements MouseMotionListener,Mous
 		paint(g);}
 
 
-	public final void paint(Graphics g){
+	public final synchronized void paint(Graphics g){
 		if(!bStarted) {
 			String sLoading = verifystr(getParameter("LOADINGMESSAGE"),"Loading Graph Data Please Wait...");
 			FontMetrics fmLoading = getFontMetrics(g.getFont());
@@ -205,11 +205,12 @@ public class VbarchartApplet extends Applet  implements MouseMotionListener,Mous
 		}
 		gBuffer=buffer.getGraphics();
 		gBuffer.drawImage(backgr,0,0,this);
+		gBuffer.dispose();
 		vbarchart.vbarchart2(buffer,dData,bBarHover,iSettings,sCaptions,sCaptionsFont,FontColors,iMouseX,iMouseY,bRAxis);
 		g.drawImage(buffer,0,0,this);
 	}
 
-	public final void mousePressed(MouseEvent evt) {
+	public final synchronized void mousePressed(MouseEvent evt) {
 		if(bRedraw) return;
 
 		int nx=evt.getX();
@@ -267,7 +268,9 @@ public class VbarchartApplet extends Applet  implements MouseMotionListener,Mous
 							catch (MalformedURLException e3){e3.printStackTrace();}
 						}
 					} } } }
-		paint(getGraphics());
+		Graphics screen=getGraphics();
+		paint(screen);
+		screen.dispose();
 	}
 
 	public final void mouseReleased(MouseEvent evt) { }
@@ -281,7 +284,7 @@ public class VbarchartApplet extends Applet  implements MouseMotionListener,Mous
 	public final void mouseClicked(MouseEvent evt) { 
 	}
 
-	public final void mouseMoved (MouseEvent evt) {
+	public final synchronized void mouseMoved (MouseEvent evt) {
 		boolean bCurSet=false;
 		if(bRedraw) return;
 		boolean bHoverRedraw=false;
@@ -327,7 +330,9 @@ public class VbarchartApplet extends Applet  implements MouseMotionListener,Mous
 		else{
 			setCursor(DefaultCur);}
 		if (bHoverRedraw) {
-			paint(getGraphics());}
+			Graphics screen=getGraphics();
+			paint(screen);
+			screen.dispose();}
 	}
 	public final Image downloadImage(String imagefile){
 		if(imagefile == null){
@@ -481,7 +486,7 @@ public class VbarchartApplet extends Applet  implements MouseMotionListener,Mous
 		if ((s_token).equals("labelsY_offset")){
 			iSettings[11]=verifyint(s_value); }
 		if ((s_token).equals("bar_spacing")){
-			iSettings[14]=verifyint(s_value)/2; }
+			iSettings[14]=verifyint(verifystr(s_value,"10"))/2; }
 		if ((s_token).equals("gridStyle")){
 			iSettings[15]=verifyint(s_value); }
 		if ((s_token).equals("chartScale")){
@@ -524,21 +529,21 @@ public class VbarchartApplet extends Applet  implements MouseMotionListener,Mous
 		if ((s_token).equals("linkcursor")){
 			LinkCur=verifycursor(s_value,"hand"); }
 		if ((s_token).equals("popup_pre")){
-			sCaptions[14]=s_value; }	
+			sCaptions[14]=verifystr(s_value,""); }	
 		if ((s_token).equals("popup_post")){
-			sCaptions[15]=s_value; }
+			sCaptions[15]=verifystr(s_value,""); }
 		if ((s_token).equals("ylabel_pre")){
-			sCaptions[16]=s_value; }	
+			sCaptions[16]=verifystr(s_value,""); }	
 		if ((s_token).equals("ylabel_post")){
-			sCaptions[17]=s_value; }	
+			sCaptions[17]=verifystr(s_value,""); }	
 
 		if ((s_token).equals("y2label_pre")){
-			sCaptions[19]=s_value; }	
+			sCaptions[19]=verifystr(s_value,""); }	
 		if ((s_token).equals("y2label_post")){
-			sCaptions[20]=s_value; }	
+			sCaptions[20]=verifystr(s_value,""); }	
 
 		if ((s_token).equals("thousandseparator")){
-			sCaptions[18]=s_value; }	
+			sCaptions[18]=verifystr(s_value,""); }	
 		if ((s_token).equals("gridbgimage")){
 			backgr2=downloadImage(s_value); }
 		if ((s_token).equals("gridbgcolor")){
@@ -623,11 +628,11 @@ public class VbarchartApplet extends Applet  implements MouseMotionListener,Mous
 					if(tokens.hasMoreTokens()) {
 						arrImages[j]=downloadImage(tokens.nextToken()); }
 					if(tokens.hasMoreTokens()) {
-						iTransTH[j][0] =Integer.parseInt(tokens.nextToken()); }
+						iTransTH[j][0] =Integer.parseInt(tokens.nextToken().trim()); }
 					else {
 						iTransTH[j][0] =0; }
 					if(tokens.hasMoreTokens()) {
-						iTransTH[j][1] =Integer.parseInt(tokens.nextToken()); }
+						iTransTH[j][1] =Integer.parseInt(tokens.nextToken().trim()); }
 					else {
 						iTransTH[j][1] =0; }  } } }
 		for (int n=0; n < iSettings[1]; n++) {
@@ -677,7 +682,7 @@ public class VbarchartApplet extends Applet  implements MouseMotionListener,Mous
 			tokens = new StringTokenizer(comma_list,",");
 
 			if(tokens.hasMoreTokens()) {
-				dData[nPoint][nSeries] =Double.valueOf(tokens.nextToken()).floatValue(); }
+				dData[nPoint][nSeries] =Double.valueOf(tokens.nextToken()).doubleValue(); }
 			if(tokens.hasMoreTokens()) {
 				BarLinks[nPoint][nSeries][0] =tokens.nextToken(); }
 			if(tokens.hasMoreTokens()) {
@@ -1145,7 +1150,7 @@ public class VbarchartApplet extends Applet  implements MouseMotionListener,Mous
 		}
 		catch(Exception e)
 		{ v_color =  new Color(0,0,0); }
-		if(temp_v_s.startsWith("#") ){
+		if(temp_v_s.startsWith("#") && temp_v_s.length() > 6){
 			i_red = hexconvert(temp_v_s.substring(1,3));
 			i_green = hexconvert(temp_v_s.substring(3,5));
 			i_blue = hexconvert(temp_v_s.substring(5,7));
@@ -1376,6 +1381,7 @@ public class VbarchartApplet extends Applet  implements MouseMotionListener,Mous
 		}
 
 		v = new Vector();
+		if (url == null) return b;
 
 		try
 		{
@@ -1392,6 +1398,11 @@ public class VbarchartApplet extends Applet  implements MouseMotionListener,Mous
 		{
 			System.out.println("IO Error:" + e.getMessage());
 			b = false;
+		}
+		finally
+		{
+			try { if (bufferedreader != null) bufferedreader.close(); }
+			catch(IOException e) { }
 		}
 		return b;
 	}

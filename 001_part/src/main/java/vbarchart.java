@@ -445,7 +445,7 @@ public class vbarchart
 		}
    
 		// print additional lines
-		for(idx=0;idx<20;idx++){
+		for(idx=0;idx<line_width.length;idx++){
 			if(line_width[idx]>0){ // print-flag
 				barX = dim[5];
 				labelX = dim[5]+chart_size*dim[1]+10;
@@ -481,6 +481,7 @@ public class vbarchart
 					,0 // horizontal
 				);
 		}
+		g.dispose();
     }
 
 	/**
@@ -555,6 +556,7 @@ public class vbarchart
 				}
   			}
 		}
+		g.dispose();
 	}
 
 	public static final String DoubleToStr(double Number, int digits, String tscChar){
