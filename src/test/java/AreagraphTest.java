@@ -17,6 +17,11 @@ public class AreagraphTest
 
 	// three categories 100 px apart from x 50, two series; one value unit is 2 px above y 250
 	static BufferedImage draw(boolean threeD, boolean[][] hidden) {
+		return draw(threeD, hidden, 0);
+	}
+
+	// the same, with the axis starting at min instead of 0
+	static BufferedImage draw(boolean threeD, boolean[][] hidden, double min) {
 		double[][] values = { { 10, 10 }, { 20, 10 }, { 10, 20 } };
 		boolean[][] highlight = new boolean[3][2];
 		highlight[2][1] = true;
@@ -32,7 +37,7 @@ public class AreagraphTest
 		g.setColor(Color.white);
 		g.fillRect(0, 0, 400, 300);
 		areagraph.areagraph(image, values, hidden, highlight, new String[] { "", "", "" }, new int[3], new int[10][2], new Image[12],
-			0, 10, new Color[] { FIRST, SECOND }, new int[][] { { 3, 6 }, { 3, 6 } }, new boolean[] { true, true },
+			min, 10, new Color[] { FIRST, SECOND }, new int[][] { { 3, 6 }, { 3, 6 } }, new boolean[] { true, true },
 			new boolean[] { threeD, false, false, false, false, false }, new int[] { 3, 5, 20, 2, 100, 50, 250, 20, 0, 0, 270, 1 },
 			titles, new int[14][2], fonts, textColors, new String[2], new Color[20], new int[20][3], new double[20][2],
 			new String[20], new Font[20], "", "");
@@ -66,5 +71,17 @@ public class AreagraphTest
 		boolean[][] hidden = new boolean[3][2];
 		hidden[0][1] = true;
 		assertEquals(WHITE, draw(false, hidden).getRGB(50, 208));
+	}
+
+	@Test
+	public void stackCountsTheAxisStartOnce() throws Exception {
+		// from an axis start of 5, the tops at x 100 of 15 and 15 + 10 lie at 230 and 210
+		BufferedImage image = draw(false, new boolean[3][2], 5);
+		assertEquals(FIRST.getRGB(), image.getRGB(100, 232));
+		assertEquals(SECOND.getRGB(), image.getRGB(100, 212));
+		assertEquals(WHITE, image.getRGB(100, 207));
+		// the second series' first point, of the stack of 20, is a 6 px square around (50,220)
+		assertEquals(SECOND.getRGB(), image.getRGB(50, 218));
+		assertEquals(WHITE, image.getRGB(50, 216));
 	}
 }

@@ -55,6 +55,8 @@ public class areagraph {
 		// decimals, [9] category label alignment, [10] category label y, [11] grid line style.
 		int chartSpacing = chartInts[4];
 
+		if (graphics != null)
+			graphics.dispose();
 		graphics = chartImage.getGraphics();
 		// chartImages[10] is the backdrop, 0-4 are background sprites, 5-9 are foreground sprites
 		// and 11 is the grid image.
@@ -265,17 +267,18 @@ public class areagraph {
 					ys[0] = chartInts[6];
 					ys[1] = chartInts[6];
 				} else {
-					// Stacking: before this line, ys[0] and ys[1] still hold the base of the
-					// previous series. Subtracting that series' height gives its top, which
-					// becomes this series' base. With a row height of 20, chartUnit 5, min 0 and
-					// value 10, the height is 20*10/5 = 40 px, so a base of 300 becomes 260.
-					ys[0] = ys[0] - (int) Math.round(value * (chartValues[index - 1][series - 1] - chartMinValue) / chartUnit);
-					ys[1] = ys[1] - (int) Math.round(value * (chartValues[index][series - 1] - chartMinValue) / chartUnit);
+					// Stacking: ys[3] and ys[2] still hold the top of the previous series, which
+					// becomes this series' base.
+					ys[0] = ys[3];
+					ys[1] = ys[2];
 				}
 				// ys[3] and ys[2] are the top-left and top-right corners. Together with xs they
-				// form the quad that Drawarea and Draw3Darea read from the static fields.
-				ys[3] = ys[0] - (int) Math.round(value * (chartValues[index - 1][series] - chartMinValue) / chartUnit);
-				ys[2] = ys[1] - (int) Math.round(value * (chartValues[index][series] - chartMinValue) / chartUnit);
+				// form the quad that Drawarea and Draw3Darea read from the static fields. Only
+				// the first series rises from the bottom edge, which shows the minimum; the others
+				// add their whole value. With a row height of 20, chartUnit 5 and value 10, a
+				// series is 20*10/5 = 40 px high, so a base of 300 gives a top of 260.
+				ys[3] = ys[0] - (int) Math.round(value * (chartValues[index - 1][series] - (series == 0 ? chartMinValue : 0)) / chartUnit);
+				ys[2] = ys[1] - (int) Math.round(value * (chartValues[index][series] - (series == 0 ? chartMinValue : 0)) / chartUnit);
 				if (useValue[0])
 					Draw3Darea(chartImage, chartInts[7], chartColors[series], useValue[4]);
 				else
@@ -287,13 +290,13 @@ public class areagraph {
 		for (index = 0; index < chartInts[0]; index++)
 			for (series = 0; series < chartInts[3]; series++) {
 				if (series == 0)
-					axisY = chartInts[6];
+					axisY = chartInts[6] + (int) Math.round(value * chartMinValue / chartUnit);
 				// Only visible values are added to the running axisY total. The total is reset for
-				// each category at series 0.
+				// each category at series 0, to the row where the value 0 would lie.
 				if (chartBarHidden[index][series] == false) {
 					axisY =
 						axisY
-							- (int) Math.round(value * (chartValues[index][series] - chartMinValue) / chartUnit);
+							- (int) Math.round(value * chartValues[index][series] / chartUnit);
 					barX = chartInts[5] + (index * chartSpacing);
 					DrawPoint(chartImage, barX, axisY, chartColors[series], chartPoints[series], chartPoint_Filled[series]);
 				}
@@ -352,9 +355,9 @@ public class areagraph {
 		for (index = 0; index < chartInts[0]; index++)
 			for (series = 0; series < chartInts[3]; series++) {
 				if (series == 0)
-					axisY = chartInts[6];
+					axisY = chartInts[6] + (int) Math.round(value * chartMinValue / chartUnit);
 				if (chartBarHidden[index][series] == false) {
-					axisY = axisY - (int) Math.round(value * (chartValues[index][series] - chartMinValue) / chartUnit);
+					axisY = axisY - (int) Math.round(value * chartValues[index][series] / chartUnit);
 					barX = chartInts[5] + (index * chartSpacing);
 					if (chartBarHighlight[index][series]) {
 						textBoxText = DoubleToStr(chartValues[index][series], chartInts[8], ",");
@@ -528,6 +531,8 @@ public class areagraph {
 		boolean useZdepth) {
 		int x3d = 0;
 
+		if (graphics != null)
+			graphics.dispose();
 		graphics = chartImage.getGraphics();
 
 		// The depth offset is 70% of d, applied up and to the right. For example, d=20 gives 14
@@ -586,6 +591,8 @@ public class areagraph {
 		int gridDepth = 0;
 		int x3d = 0;
 
+		if (graphics != null)
+			graphics.dispose();
 		graphics = chartImage.getGraphics();
 
 		if (useZdepth)
@@ -675,6 +682,8 @@ public class areagraph {
 		int y2,
 		Color colr,
 		int style) {
+		if (graphics != null)
+			graphics.dispose();
 		graphics = chartImage.getGraphics();
 		graphics.setColor(colr);
 		// Style 2 dots every 2 px, 3 draws 2 px dashes every 3 px, and 4 draws 4 px dashes every 5
@@ -733,6 +742,8 @@ public class areagraph {
 		int y,
 		int alignFlag) {
 		int stepY;
+		if (graphics != null)
+			graphics.dispose();
 		graphics = chartImage.getGraphics();
 		graphics.setColor(labelColr);
 		graphics.setFont(labelFont);
@@ -830,6 +841,8 @@ public class areagraph {
 		Color fillColr,
 		int x,
 		int y) {
+		if (graphics != null)
+			graphics.dispose();
 		graphics = chartImage.getGraphics();
 		graphics.setFont(labelFont);
 		FontMetrics fontMetrics = graphics.getFontMetrics();
@@ -858,6 +871,8 @@ public class areagraph {
 		Color pointColr,
 		int[] pointStyle,
 		boolean filled) {
+		if (graphics != null)
+			graphics.dispose();
 		graphics = chartImage.getGraphics();
 		graphics.setColor(pointColr);
 		// pointStyle[0] picks the shape and [1] is the size in pixels. Halves use integer
@@ -983,6 +998,8 @@ public class areagraph {
 		Color colr,
 		boolean drawoutline) {
 
+		if (graphics != null)
+			graphics.dispose();
 		graphics = chartImage.getGraphics();
 
 		graphics.setColor(colr);
@@ -1010,6 +1027,8 @@ public class areagraph {
 		polyX = new int[4];
 		polyY = new int[4];
 
+		if (graphics != null)
+			graphics.dispose();
 		graphics = chartImage.getGraphics();
 
 		// area
