@@ -35,11 +35,11 @@ public class VbarchartApplet extends Applet  implements MouseMotionListener,Mous
 	String gString;
 	String s_tempVerify;
 	StringTokenizer tokens;
-	private Vector v;
+	private Vector vLines;
 	private static String sCharSet;
 	int iWidth,iHeight;
 	Color[][] BarColors;
-	int[][] iTransTH;
+	int[][] iImageXY;
 	int[][] iLegendBounds;
 	// true while the static background image still has to be rendered
 	boolean bRedraw = true;
@@ -52,10 +52,10 @@ public class VbarchartApplet extends Applet  implements MouseMotionListener,Mous
 	String[][] sLinkData;
 	String[] sText;
 	Color[] TextColors;
-	Font[] FontTA;
+	Font[] TextFonts;
 	int[][] iTextXY;
 	Image[] arrImages;
-	Image backgr2;
+	Image gridBackgr;
 	// 0 3D, 1 grid, 2 axis, 3 ylabels, 4 outline, 5 legend, 6 autoscale, 7 gradientfill
 	boolean[] bOptions;
 	// 0 nRows, 1 nCols, 2 vSpace, 3 nSeries, 4 barwidth, 5 gridxpos, 6 gridypos, 7 depth3D,
@@ -155,7 +155,7 @@ public class VbarchartApplet extends Applet  implements MouseMotionListener,Mous
 		FontColors[24]=new Color(255,255,255);
 
 		iSettings[14] = 5;
-		backgr2 = null;
+		gridBackgr = null;
 
 		for (i=0; i < 20; i++) {
 			cTargetColors[i] = new Color(0,0,0);
@@ -200,7 +200,7 @@ public class VbarchartApplet extends Applet  implements MouseMotionListener,Mous
 		if (bRedraw) {
 			buffer = createImage(iWidth,iHeight);
 			backgr = createImage(iWidth,iHeight);
-			vbarchart.vbarchart(backgr,dData,sRowLabels,iTransTH,arrImages,dYZero,dYScale,dYZero2,dYScale2,bHasYaxis2,BarColors,bRAxis,bOptions,iSettings,sCaptions,sCaptionsPos,sCaptionsFont,FontColors,sSeries,backgr2,sText,TextColors,FontTA,iTextXY,cTargetColors,iTarget,dTarget,targetLabels,targetFonts);
+			vbarchart.vbarchart(backgr,dData,sRowLabels,iImageXY,arrImages,dYZero,dYScale,dYZero2,dYScale2,bHasYaxis2,BarColors,bRAxis,bOptions,iSettings,sCaptions,sCaptionsPos,sCaptionsFont,FontColors,sSeries,gridBackgr,sText,TextColors,TextFonts,iTextXY,cTargetColors,iTarget,dTarget,targetLabels,targetFonts);
 			bRedraw = false;
 		}
 		gBuffer=buffer.getGraphics();
@@ -342,8 +342,8 @@ public class VbarchartApplet extends Applet  implements MouseMotionListener,Mous
 			return null;
 		}
 		MediaTracker mediatracker = new MediaTracker(this);
-		Image ABTImage=getImage(getCodeBase(), imagefile);
-		mediatracker.addImage(ABTImage, 0);
+		Image sourceImage=getImage(getCodeBase(), imagefile);
+		mediatracker.addImage(sourceImage, 0);
 		try{
 			showStatus("Loading Image..."+imagefile);
 			mediatracker.waitForID(0);
@@ -352,10 +352,10 @@ public class VbarchartApplet extends Applet  implements MouseMotionListener,Mous
 		catch(InterruptedException _ex){
 			return null;
 		}
-		int iwidth = ABTImage.getWidth(this);
-		int iheight = ABTImage.getHeight(this);
+		int iwidth = sourceImage.getWidth(this);
+		int iheight = sourceImage.getHeight(this);
 		iData=new int[iwidth * iheight];
-		PixelGrabber pixelgrabber = new PixelGrabber(ABTImage, 0, 0, iwidth, iheight, iData, 0, iwidth);
+		PixelGrabber pixelgrabber = new PixelGrabber(sourceImage, 0, 0, iwidth, iheight, iData, 0, iwidth);
 		try{
 			pixelgrabber.grabPixels();
 		}
@@ -380,10 +380,9 @@ public class VbarchartApplet extends Applet  implements MouseMotionListener,Mous
 			for (j=0;j<cols;j++){
 				if (bRAxis[j]){
 					// series drawn against the right-hand axis
-					double dTemp=new Double(vSpace);
 					int iY0;
-					if (dYZero2 < 0) iY0=gridy+(int)Math.round(dTemp*dYZero2/dYScale2); else iY0=gridy;
-					int iY=(int)Math.round(new Double(vSpace).doubleValue()*(dData[i][j]-dYZero2)/dYScale2)-gridy+iY0;
+					if (dYZero2 < 0) iY0=gridy+(int)Math.round(vSpace*dYZero2/dYScale2); else iY0=gridy;
+					int iY=(int)Math.round(vSpace*(dData[i][j]-dYZero2)/dYScale2)-gridy+iY0;
 					int iX=gridx+iSettings[14]+(i*cols+j)*(I_BarWidth+iSettings[14])+i*iSettings[14];
 					iLinkBounds[i][j][0]=iX;
 					iLinkBounds[i][j][1]=iX+I_BarWidth;
@@ -398,10 +397,9 @@ public class VbarchartApplet extends Applet  implements MouseMotionListener,Mous
 					bBarHover[i][j]=false;
 				}
 				else{
-					double dTemp=new Double(vSpace);
 					int iY0;
-					if (dZero < 0) iY0=gridy+(int)Math.round(dTemp*dZero/dScale); else iY0=gridy;
-					int iY=(int)Math.round(new Double(vSpace).doubleValue()*(dData[i][j]-dZero)/dScale)-gridy+iY0;
+					if (dZero < 0) iY0=gridy+(int)Math.round(vSpace*dZero/dScale); else iY0=gridy;
+					int iY=(int)Math.round(vSpace*(dData[i][j]-dZero)/dScale)-gridy+iY0;
 					int iX=gridx+iSettings[14]+(i*cols+j)*(I_BarWidth+iSettings[14])+i*iSettings[14];
 					iLinkBounds[i][j][0]=iX;
 					iLinkBounds[i][j][1]=iX+I_BarWidth;
@@ -545,7 +543,7 @@ public class VbarchartApplet extends Applet  implements MouseMotionListener,Mous
 		if ((s_token).equals("thousandseparator")){
 			sCaptions[18]=verifystr(s_value,""); }	
 		if ((s_token).equals("gridbgimage")){
-			backgr2=downloadImage(s_value); }
+			gridBackgr=downloadImage(s_value); }
 		if ((s_token).equals("gridbgcolor")){
 			FontColors[24]=verifyclr(s_value,"255,255,255",",");  }
 
@@ -562,7 +560,7 @@ public class VbarchartApplet extends Applet  implements MouseMotionListener,Mous
 						iTextXY[i][0]=verifypos(s_tempVerify,0,",");
 						iTextXY[i][1]= verifypos(s_tempVerify,1,",");}
 					if(tokens.hasMoreTokens()) {
-						FontTA[i]=verifyfnt(tokens.nextToken(),"Arial,N,12",",");}
+						TextFonts[i]=verifyfnt(tokens.nextToken(),"Arial,N,12",",");}
 					if(tokens.hasMoreTokens()) {
 						TextColors[i]=verifyclr(tokens.nextToken(),"0,0,0",","); }
 				}
@@ -628,13 +626,13 @@ public class VbarchartApplet extends Applet  implements MouseMotionListener,Mous
 					if(tokens.hasMoreTokens()) {
 						arrImages[j]=downloadImage(tokens.nextToken()); }
 					if(tokens.hasMoreTokens()) {
-						iTransTH[j][0] =Integer.parseInt(tokens.nextToken().trim()); }
+						iImageXY[j][0] =Integer.parseInt(tokens.nextToken().trim()); }
 					else {
-						iTransTH[j][0] =0; }
+						iImageXY[j][0] =0; }
 					if(tokens.hasMoreTokens()) {
-						iTransTH[j][1] =Integer.parseInt(tokens.nextToken().trim()); }
+						iImageXY[j][1] =Integer.parseInt(tokens.nextToken().trim()); }
 					else {
-						iTransTH[j][1] =0; }  } } }
+						iImageXY[j][1] =0; }  } } }
 		for (int n=0; n < iSettings[1]; n++) {
 			if (((s_token).equals("label"+(n+1)))){
 				if((s_value != "" ) & (s_value != null)){ 
@@ -701,10 +699,10 @@ public class VbarchartApplet extends Applet  implements MouseMotionListener,Mous
 		iLegendBounds=new int[iSettings[3]][4];
 		sText=new String[iSettings[12]];
 		TextColors=new Color[iSettings[12]];
-		FontTA=new Font[iSettings[12]];
+		TextFonts=new Font[iSettings[12]];
 		iTextXY=new int[iSettings[12]][2];
 		arrImages=new Image[iSettings[13]];
-		iTransTH=new int[iSettings[13]][2];
+		iImageXY=new int[iSettings[13]][2];
 
 		for (int k=0; k < iSettings[1]; k++) {
 			sRowLabels[k]=" ";
@@ -726,14 +724,14 @@ public class VbarchartApplet extends Applet  implements MouseMotionListener,Mous
 		for (int k=0; k < iSettings[12]; k++) {
 			sText[k]="";
 			TextColors[k] =new Color(0,0,0);
-			FontTA[k] =new Font("Arial",Font.PLAIN,12);
+			TextFonts[k] =new Font("Arial",Font.PLAIN,12);
 			iTextXY[k][0]=0;
 			iTextXY[k][1]=0;
 		}
 		for (int k=0; k < iSettings[13]; k++) {
 			arrImages[k]=null;
-			iTransTH[k][0]=0;
-			iTransTH[k][1]=0; }
+			iImageXY[k][0]=0;
+			iImageXY[k][1]=0; }
 	}
 
 	private void loadcharts(String cptstr){
@@ -744,7 +742,7 @@ public class VbarchartApplet extends Applet  implements MouseMotionListener,Mous
 		String parameter_value=" ";
 
 		if ((loadFileContents(cptstr))==true){
-			for (Enumeration enum1 = v.elements(); enum1.hasMoreElements();){
+			for (Enumeration enum1 = vLines.elements(); enum1.hasMoreElements();){
 				gString = (String)enum1.nextElement();
 				if (!gString.startsWith("<!-")){
 					parameter_name=" ";
@@ -773,7 +771,7 @@ public class VbarchartApplet extends Applet  implements MouseMotionListener,Mous
 			iSettings[12]=num_texts;
 			iSettings[13]=num_images;
 
-			for (Enumeration enum1 = v.elements(); enum1.hasMoreElements();){
+			for (Enumeration enum1 = vLines.elements(); enum1.hasMoreElements();){
 				gString = (String)enum1.nextElement();
 				if (!gString.startsWith("<!-")){
 					parameter_name=" ";
@@ -791,7 +789,7 @@ public class VbarchartApplet extends Applet  implements MouseMotionListener,Mous
 
 			allocate_arrays();
 
-			for (Enumeration enum1 = v.elements(); enum1.hasMoreElements();){
+			for (Enumeration enum1 = vLines.elements(); enum1.hasMoreElements();){
 				gString = (String)enum1.nextElement();
 				if (!gString.startsWith("<!-")){
 					parameter_name=" ";
@@ -922,7 +920,7 @@ public class VbarchartApplet extends Applet  implements MouseMotionListener,Mous
 		String parameter_name=" ";
 		String parameter_value=" ";
 		if ((loadFileContents(s_url_file))==true){
-			for (Enumeration enum1 = v.elements(); enum1.hasMoreElements();){
+			for (Enumeration enum1 = vLines.elements(); enum1.hasMoreElements();){
 				gString = (String)enum1.nextElement();
 				if (!gString.startsWith("<!-")){
 					parameter_name=" ";
@@ -973,16 +971,16 @@ public class VbarchartApplet extends Applet  implements MouseMotionListener,Mous
 			if (dMaxRawValue <0) dMaxRawValue=0.000000000001;
 			if (dMaxRawValue==0) dMaxRawValue=1; }
 
-		double rawULD = dMaxRawValue - dMinRawValue;
+		double rawRange = dMaxRawValue - dMinRawValue;
 		dYZero=roundValue(dMinRawValue);
-		double dDiv_scale_to_val=rawULD/iSettings[0];
+		double dDiv_scale_to_val=rawRange/iSettings[0];
 		dYScale=roundValue(dDiv_scale_to_val);
 		double dScaleFactor=dYScale;
 		while (dYZero >= dMinRawValue){
 			dYZero=dYZero-dYScale;
 		}
 		if (dMinRawValue>=0 && dYZero<0) dYZero=0;
-		while (dMaxRawValue > dYZero+dYScale*((double)iSettings[0])) {
+		while (dMaxRawValue > dYZero+dYScale*iSettings[0]) {
 			dYScale=dYScale+dScaleFactor;
 		}
 
@@ -1005,16 +1003,16 @@ public class VbarchartApplet extends Applet  implements MouseMotionListener,Mous
 				if (dMaxRawValue <0) dMaxRawValue=0;
 				if (dMaxRawValue==0) dMaxRawValue=1; }
 
-			double rawULD1 = dMaxRawValue - dMinRawValue;
+			double rawRange1 = dMaxRawValue - dMinRawValue;
 			dYZero2=roundValue(dMinRawValue);
-			double dDiv_scale_to_val1=rawULD1/iSettings[0];
+			double dDiv_scale_to_val1=rawRange1/iSettings[0];
 			dYScale2=roundValue(dDiv_scale_to_val1);
 			double dScaleFactor1=dYScale2;
 			while (dYZero2 >= dMinRawValue){
 				dYZero2=dYZero2-dYScale2;
 			}
 			if (dMinRawValue>=0 && dYZero2<0) dYZero2=0;
-			while (dMaxRawValue > dYZero2+dYScale2*((double)iSettings[0])) {
+			while (dMaxRawValue > dYZero2+dYScale2*iSettings[0]) {
 				dYScale2=dYScale2+dScaleFactor1;
 			}
 		}
@@ -1030,43 +1028,43 @@ public class VbarchartApplet extends Applet  implements MouseMotionListener,Mous
 
 	public final double roundValue(double dNum){
 		double dRetVar=dNum;
-		String sRawULD="";
+		String sRawValue="";
 		boolean bIntegerFound=false;
 		String sUniqueScale="";
 		String sUniqueValue="";
-		sRawULD=DoubleToStr(dRetVar,6,"");
-		int iStrLength=sRawULD.length();
+		sRawValue=DoubleToStr(dRetVar,6,"");
+		int iStrLength=sRawValue.length();
 		for (int k=0; k < iStrLength; k++){
 			if(bIntegerFound){
-				if (sRawULD.substring(k,k+1).equals("1") ||
-						sRawULD.substring(k,k+1).equals("2") ||
-						sRawULD.substring(k,k+1).equals("3") ||
-						sRawULD.substring(k,k+1).equals("4") ||
-						sRawULD.substring(k,k+1).equals("5") ||
-						sRawULD.substring(k,k+1).equals("6") ||
-						sRawULD.substring(k,k+1).equals("7") ||
-						sRawULD.substring(k,k+1).equals("8") ||
-						sRawULD.substring(k,k+1).equals("9")){ 
+				if (sRawValue.substring(k,k+1).equals("1") ||
+						sRawValue.substring(k,k+1).equals("2") ||
+						sRawValue.substring(k,k+1).equals("3") ||
+						sRawValue.substring(k,k+1).equals("4") ||
+						sRawValue.substring(k,k+1).equals("5") ||
+						sRawValue.substring(k,k+1).equals("6") ||
+						sRawValue.substring(k,k+1).equals("7") ||
+						sRawValue.substring(k,k+1).equals("8") ||
+						sRawValue.substring(k,k+1).equals("9")){ 
 					sUniqueScale=sUniqueScale+"0";
 					sUniqueValue=sUniqueValue+"0";
 				}
 				else{
-					sUniqueScale=sUniqueScale+sRawULD.substring(k,k+1);
-					sUniqueValue=sUniqueValue+sRawULD.substring(k,k+1);
+					sUniqueScale=sUniqueScale+sRawValue.substring(k,k+1);
+					sUniqueValue=sUniqueValue+sRawValue.substring(k,k+1);
 				}
 			}
 			else{
-				sUniqueScale=sUniqueScale+sRawULD.substring(k,k+1);
+				sUniqueScale=sUniqueScale+sRawValue.substring(k,k+1);
 			}
-			if (sRawULD.substring(k,k+1).equals("1") ||
-					sRawULD.substring(k,k+1).equals("2") ||
-					sRawULD.substring(k,k+1).equals("3") ||
-					sRawULD.substring(k,k+1).equals("4") ||
-					sRawULD.substring(k,k+1).equals("5") ||
-					sRawULD.substring(k,k+1).equals("6") ||
-					sRawULD.substring(k,k+1).equals("7") ||
-					sRawULD.substring(k,k+1).equals("8") ||
-					sRawULD.substring(k,k+1).equals("9")){
+			if (sRawValue.substring(k,k+1).equals("1") ||
+					sRawValue.substring(k,k+1).equals("2") ||
+					sRawValue.substring(k,k+1).equals("3") ||
+					sRawValue.substring(k,k+1).equals("4") ||
+					sRawValue.substring(k,k+1).equals("5") ||
+					sRawValue.substring(k,k+1).equals("6") ||
+					sRawValue.substring(k,k+1).equals("7") ||
+					sRawValue.substring(k,k+1).equals("8") ||
+					sRawValue.substring(k,k+1).equals("9")){
 				sUniqueValue=sUniqueValue+"1";
 				bIntegerFound=true;
 			}
@@ -1079,7 +1077,7 @@ public class VbarchartApplet extends Applet  implements MouseMotionListener,Mous
 	public static final double round_dec(double dNum, int decimals){
 		double dRetVar;
 		long power_of_ten = (long)Math.pow(10,decimals);
-		dRetVar = (double)Math.round(dNum * power_of_ten);
+		dRetVar = Math.round(dNum * power_of_ten);
 		dRetVar = dRetVar/power_of_ten;
 		return dRetVar;
 	}
@@ -1126,17 +1124,17 @@ public class VbarchartApplet extends Applet  implements MouseMotionListener,Mous
 	}
 
 
-	public static final Color verifyclr(String temp_v_s,String old_v_s,String delimiter){
+	public static final Color verifyclr(String temp_v_s,String default_v_s,String delimiter){
 		int i_red = 0;
 		int i_green = 0;
 		int i_blue = 0;
 		Color v_color =  new Color(0,0,0);
-		if(temp_v_s == null || temp_v_s.equals("") ) temp_v_s = old_v_s;
+		if(temp_v_s == null || temp_v_s.equals("") ) temp_v_s = default_v_s;
 		try
 		{  temp_v_s = temp_v_s.trim(); }
 		catch(Exception e)
 		{  temp_v_s = "0" + delimiter + "0" + delimiter + "0";  }
-		temp_v_s = verifystr(temp_v_s,old_v_s);
+		temp_v_s = verifystr(temp_v_s,default_v_s);
 		try
 		{
 			StringTokenizer tokens =  new  StringTokenizer(temp_v_s,delimiter);
@@ -1380,7 +1378,7 @@ public class VbarchartApplet extends Applet  implements MouseMotionListener,Mous
 			b = false;
 		}
 
-		v = new Vector();
+		vLines = new Vector();
 		if (url == null) return b;
 
 		try
@@ -1391,7 +1389,7 @@ public class VbarchartApplet extends Applet  implements MouseMotionListener,Mous
 
 			while ((gString = bufferedreader.readLine()) != null)
 			{
-				v.addElement(gString);
+				vLines.addElement(gString);
 			}
 		}
 		catch(IOException e)

@@ -77,9 +77,9 @@ public class VbarchartAppletTest
 		image = Host.render(a);
 		assertEquals(" 180", Host.rows(image, 52, Color.magenta));
 		// a caller may size the line arrays to its lines, here the page's one
-		vbarchart.vbarchart(image, a.dData, a.sRowLabels, a.iTransTH, a.arrImages, a.dYZero, a.dYScale, a.dYZero2, a.dYScale2, a.bHasYaxis2,
-			a.BarColors, a.bRAxis, a.bOptions, a.iSettings, a.sCaptions, a.sCaptionsPos, a.sCaptionsFont, a.FontColors, a.sSeries, a.backgr2,
-			a.sText, a.TextColors, a.FontTA, a.iTextXY, Arrays.copyOf(a.cTargetColors, 1), Arrays.copyOf(a.iTarget, 1),
+		vbarchart.vbarchart(image, a.dData, a.sRowLabels, a.iImageXY, a.arrImages, a.dYZero, a.dYScale, a.dYZero2, a.dYScale2, a.bHasYaxis2,
+			a.BarColors, a.bRAxis, a.bOptions, a.iSettings, a.sCaptions, a.sCaptionsPos, a.sCaptionsFont, a.FontColors, a.sSeries, a.gridBackgr,
+			a.sText, a.TextColors, a.TextFonts, a.iTextXY, Arrays.copyOf(a.cTargetColors, 1), Arrays.copyOf(a.iTarget, 1),
 			Arrays.copyOf(a.dTarget, 1), Arrays.copyOf(a.targetLabels, 1), Arrays.copyOf(a.targetFonts, 1));
 		assertEquals(" 180", Host.rows(image, 52, Color.magenta));
 	}
