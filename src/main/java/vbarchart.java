@@ -38,7 +38,7 @@ public class vbarchart
 									  , double[][] value
 									  // data matrix, [group][bar within the group]
 
-									  , String[] seriesLabels
+									  , String[] groupLabels
 									  // labels for each group on the x axis
 
 									  , int[][] imagePos
@@ -172,14 +172,14 @@ public class vbarchart
     {
 		// Width of one group: dim[3] bars with a gap before each, plus one trailing gap. Example:
 		// 3 bars of 20 px, gap 5: 60+5+15 = 80.
-		int chart_size = dim[4] * dim[3] + dim[14] + dim[3] * dim[14];
+		int group_width = dim[4] * dim[3] + dim[14] + dim[3] * dim[14];
 		int textX;
 		int textY;
 
 		/* clear the drawing area */
 		g = canvas.getGraphics();
 		g.setColor(paintcolors[18]); // bgd
-		g.fillRect(0, 0, (int)canvas.getWidth(observer), (int)canvas.getHeight(observer));
+		g.fillRect(0, 0, canvas.getWidth(observer), canvas.getHeight(observer));
 
 		/* draw the (optional) background grid to our drawing area */
 		if(sw[1]){
@@ -189,7 +189,7 @@ public class vbarchart
 				 Draw3Dgrid2(paintcolors[13]  // grid line paintcolors
 					 ,paintcolors[24] // fill color
 					 ,backgroundImg // background image
-					 ,chart_size
+					 ,group_width
 					 ,dim[2] // size
 					 ,dim[5] // x_pos
 					 ,dim[6] // y_pos (base)
@@ -201,13 +201,13 @@ public class vbarchart
 			} else {
 				 // 2d
 				 Draw2Dgrid(paintcolors[13],paintcolors[24]
-					 ,backgroundImg,chart_size,dim[2],dim[5]
+					 ,backgroundImg,group_width,dim[2],dim[5]
 					 ,dim[6],dim[0],dim[1],dim[15]
 				 );
 			}
 		}
 		if(sw[2]){
-			barScale = new Double(dim[2]);
+			barScale = dim[2];
 			// With a negative minimum, dim[6] is the minimum's line and zero lies |min|/res grid
 			// steps higher. Example: gridsize 20, min1 -10, resolution1 5 gives zeroY = dim[6]-40.
 			if (min1 < 0) zeroY = dim[6] + (int) Math.round(
@@ -220,14 +220,14 @@ public class vbarchart
 				// part, dim[6]-zeroY, reaches the grid bottom.
 				Draw3Daxis(paintcolors[14],dim[5]
 					,zeroY
-					,chart_size*dim[1],dim[2]*dim[0]-dim[6]+zeroY // length
+					,group_width*dim[1],dim[2]*dim[0]-dim[6]+zeroY // length
 					,dim[6]-zeroY
 					,dim[7],paintcolors[15]
 				);
 			}  else {
 				DrawAxis(paintcolors[14],dim[5]
 					,zeroY
-					,chart_size*dim[1],dim[2]*dim[0]-dim[6]+zeroY
+					,group_width*dim[1],dim[2]*dim[0]-dim[6]+zeroY
 					,dim[6]-zeroY
 				);
 			}
@@ -267,8 +267,8 @@ public class vbarchart
 				textY = dim[10];
 				textX = 1;
 			}
-			if(seriesLabels[idx]!="") DrawLabel(seriesLabels[idx],captionFont[13],paintcolors[17]
-				,dim[5]+15+idx*chart_size,textY,dim[9]
+			if(groupLabels[idx]!="") DrawLabel(groupLabels[idx],captionFont[13],paintcolors[17]
+				,dim[5]+15+idx*group_width,textY,dim[9]
 			);
 		}
 
@@ -278,7 +278,7 @@ public class vbarchart
 			g.getFontMetrics();
 			// left y-axis
 			for (idx = 0; idx < dim[0]+1; idx++) {
-				barScale = new Double(idx);
+				barScale = idx;
 				// Grid line idx carries min1 + idx*resolution1; dim[0] steps need dim[0]+1
 				// numbers.
 				barScale = min1 + barScale * resolution1;
@@ -303,7 +303,7 @@ public class vbarchart
 					 shift = 7*dim[7]/10;
 				}
 				for (idx = 0; idx < dim[0]+1; idx++) { // write the alternate numbers
-					barScale = new Double(idx);
+					barScale = idx;
 					barScale = min2 + barScale * resolution2;
 					label = DoubleToStr(barScale,dim[8],captions[18]);
 					label = captions[19] + label + captions[20];
@@ -311,16 +311,16 @@ public class vbarchart
 
 					DrawLabel(label,captionFont[14] // font
 						,paintcolors[25] // color for right axis
-						,dim[5]+dim[1]*chart_size+7
+						,dim[5]+dim[1]*group_width+7
 						+shift
 						,dim[6]-idx*dim[2]-shift
 						,9
 					);
 
 					g.setColor(paintcolors[25]);
-					g.drawLine(dim[5]+dim[1]*chart_size+7+shift-2
+					g.drawLine(dim[5]+dim[1]*group_width+7+shift-2
 						,dim[6]-idx*dim[2]-shift
-						,dim[5]+dim[1]*chart_size+shift
+						,dim[5]+dim[1]*group_width+shift
 						,dim[6]-idx*dim[2]-shift
 					);
 				}
@@ -351,11 +351,11 @@ public class vbarchart
 			// right.
 			lgnwidth = textw+15+15+15;
 
-			int hint = 15;
-			if (metrics.getHeight() > hint) hint = metrics.getHeight();
+			int rowHeight = 15;
+			if (metrics.getHeight() > rowHeight) rowHeight = metrics.getHeight();
 			// Each row is at least 15 px high so the swatch fits, plus 10 px spacing, with 10 px
 			// at top and bottom.
-			lgnheight = 10 + 10 + (hint+10) * dim[3];
+			lgnheight = 10 + 10 + (rowHeight+10) * dim[3];
 			if (captions[13]!=null) lgnheight += metrics.getHeight()+10;
 
 			g.setColor(paintcolors[20]); // legend-box background
@@ -363,23 +363,23 @@ public class vbarchart
 			g.setColor(paintcolors[21]); // legend-box outline
 			g.drawRect(lgnx,lgny,lgnwidth,lgnheight);
 
-			int facY = lgny + 10;
+			int rowY = lgny + 10;
 
 			if (captions[13]!=null) {
-				facY += metrics.getHeight();
+				rowY += metrics.getHeight();
 				g.setColor(paintcolors[22]); // legend-box text
 				g.drawString(captions[13],lgnx+lgnwidth/2-metrics.stringWidth(captions[13])/2
-					,facY
+					,rowY
 				);
-				facY += 10;
+				rowY += 10;
 			}
 
 			for (idx=0;idx<dim[3];idx++) {
-				facY += hint;
+				rowY += rowHeight;
 				if (legendLabel[idx]!=null) {
 					g.setColor(paintcolors[22]); // legend-box text
 					g.drawString(legendLabel[idx],lgnx+25+10
-						,facY
+						,rowY
 					);
 				}
 				// Legend swatches take the first group's colors, so colors[0] needs dim[3]
@@ -387,14 +387,14 @@ public class vbarchart
 				g.setColor(colors[0][idx]);
 
 				// The swatch's bottom edge sits on the text baseline.
-				g.fillRect(lgnx+10,facY-15
+				g.fillRect(lgnx+10,rowY-15
 					,15,15
 				);
 				g.setColor(paintcolors[21]); // legend-box outline
-				g.drawRect(lgnx+10,facY-15
+				g.drawRect(lgnx+10,rowY-15
 					,15,15
 				);
-				facY += 10;
+				rowY += 10;
 			}
 		}
 
@@ -411,12 +411,11 @@ public class vbarchart
 					res = resolution1;
 					min = min1;
 				}
-				barScale = new Double(dim[2]);
+				barScale = dim[2];
 				if (min < 0) zeroY = dim[6] + (int) Math.round(
 						barScale * min / res
 					);
 				else zeroY = dim[6];
-				barScale = new Double(dim[2]);
 				barOffset = (int) Math.round(
 					barScale * (value[idx][col] - min) / res
 				);
@@ -448,11 +447,11 @@ public class vbarchart
 		for(idx=0;idx<line_width.length;idx++){
 			if(line_width[idx]>0){ // print-flag
 				barX = dim[5];
-				labelX = dim[5]+chart_size*dim[1]+10;
+				labelX = dim[5]+group_width*dim[1]+10;
 				// Relies on barScale still holding dim[2] from the bar loop. A line of value v sits
 				// where the left axis shows v: grid line k carries min1 + k*resolution1.
 				zeroY = dim[6]-(int)Math.round(
-					(double)barScale*(line_position[idx][0]-min1)/resolution1
+					barScale*(line_position[idx][0]-min1)/resolution1
 				);
 				drawgridline(barX,zeroY,labelX,zeroY
 					,line_colors[idx],line_width[idx]
@@ -948,8 +947,7 @@ public class vbarchart
 				red = maxred - i * (maxred-minred) / barWidth;
 				green = maxgreen - i * (maxgreen-mingreen) / barWidth;
 				blue = maxblue - i * (maxblue-minblue) / barWidth;
-				Color dummycolor = new Color(red,green,blue);
-				g.setColor(dummycolor);
+				g.setColor(new Color(red,green,blue));
 				// drawLine handles negative offsets, so no sign branch is needed.
 				g.drawLine(barX+i,barY,barX+i,barY-barOffset);
 			}
@@ -1062,8 +1060,7 @@ public class vbarchart
 				red = maxred - i * (maxred-minred) / barWidth;
 				green = maxgreen - i * (maxgreen-mingreen) / barWidth;
 				blue = maxblue - i * (maxblue-minblue) / barWidth;
-				Color dummycolor = new Color(red,green,blue);
-				g.setColor(dummycolor);
+				g.setColor(new Color(red,green,blue));
 				g.drawLine(barX+i,barY,barX+i,barY-barOffset);
 			}
 		}else{ // draw a simple bar
