@@ -45,10 +45,10 @@ public class SVbarchartApplet extends java.applet.Applet implements java.awt.eve
      * value at the axis start.
      */
     double values[][], scale, startY, scale2, startY2;
-    String labels[], seriesNames[], seriesLinks[][], textValues[], targetStrings[];
+    String labels[], seriesNames[], seriesLinks[][], textValues[], targetLabels[];
     Color textColors[];
     java.awt.Font textFonts[], targetFonts[];
-    int textPos[][],targetInts[];
+    int textPos[][],targetStyles[];
     boolean hovered[][];
     /**
      * links[category][series] = {href, target window or "javascript"}.
@@ -86,7 +86,7 @@ public class SVbarchartApplet extends java.applet.Applet implements java.awt.eve
      * secondary y labels.
      */
     Color colors[], targetColors[];
-	double targetDoubles[][];
+	double targetValues[][];
     
     private Image buffer,background;
     private Graphics bufferGraphics;
@@ -178,9 +178,9 @@ public class SVbarchartApplet extends java.applet.Applet implements java.awt.eve
 		fonts= new Font[17];
 		colors=new Color[26];
 		targetColors=new Color[20];
-		targetInts=new int[20];
-		targetDoubles=new double[20][2];
-		targetStrings=new String[20];
+		targetStyles=new int[20];
+		targetValues=new double[20][2];
+		targetLabels=new String[20];
 		targetFonts=new Font[20];
 		// Fills all 21 slots, 0 to 20.
 		for (row=0;row<=20;row++){ texts[row]=""; } // empty string for safety
@@ -203,10 +203,10 @@ public class SVbarchartApplet extends java.applet.Applet implements java.awt.eve
 		bgImage=null;
 		for (row=0;row<20;row++){
 			targetColors[row]=new Color(0,0,0); // for safety
-			targetInts[row]=0;
-			targetDoubles[row][0]=0;
-			targetDoubles[row][1]=0;
-			targetStrings[row]=" ";
+			targetStyles[row]=0;
+			targetValues[row][0]=0;
+			targetValues[row][1]=0;
+			targetLabels[row]=" ";
 			targetFonts[row]=new Font("Arial",Font.PLAIN,10); // for safety
 			}
 		line=getParameter("chartproperties");
@@ -256,7 +256,7 @@ public class SVbarchartApplet extends java.applet.Applet implements java.awt.eve
             buffer = createImage(width, height);
             background = createImage(width, height);
             svbarchart.svbarchart(background,values,labels,this.imagePos,this.images,this.startY,this.scale,this.startY2,this.scale2,this.hasSecondAxis,this.seriesColors,this.seriesRightAxis,this.flags,this.settings,this.texts,
-            this.titlePos,this.fonts,this.colors,this.seriesNames,this.bgImage,this.textValues,this.textColors,this.textFonts,this.textPos,this.targetColors,this.targetInts,this.targetDoubles,this.targetStrings,this.targetFonts);
+            this.titlePos,this.fonts,this.colors,this.seriesNames,this.bgImage,this.textValues,this.textColors,this.textFonts,this.textPos,this.targetColors,this.targetStyles,this.targetValues,this.targetLabels,this.targetFonts);
 			dirty=false;
 		}	
         // Copying the stored background first means only svbarchart2, which gets the mouse
@@ -446,39 +446,38 @@ public class SVbarchartApplet extends java.applet.Applet implements java.awt.eve
 				showStatus("Image loading error:" + img_file);
 		        return null;
 			}
-			Image u = createImage(new MemoryImageSource(w,h,pixels,0,w));
+			Image copy = createImage(new MemoryImageSource(w,h,pixels,0,w));
 			loadState=0;
-			return u;
+			return copy;
 		}	
     }
 	
 	/**
 	 * Fills bounds[category][series] with {left x, right x, bottom y, top y} for each stacked
-	 * segment and clears every hover flag. orgx is the vertical pixel of the axis start and orgy
-	 * the horizontal start; callers pass gridypos into orgx and gridxpos into orgy. bounds and
-	 * hovered must already be numRows by numCols.
+	 * segment and clears every hover flag. gridY is the vertical pixel of the axis start
+	 * (gridypos) and gridX the horizontal start (gridxpos). bounds and hovered must already be
+	 * numRows by numCols.
 	 */
-	public final void CalcArea(int numRows,int numCols,int barwidth,int vspace, int orgx,int orgy,double tempscale,double tempstartY) {
+	public final void CalcArea(int numRows,int numCols,int barwidth,int vspace, int gridY,int gridX,double tempscale,double tempstartY) {
 		// compute the screen bounds of each stacked bar segment
 		int currentHeight,currentDepth,currentDepthNeg,x;
 		for (row=0;row<numRows;row++) {
-				double v = new Double(vspace);
 				if (tempstartY<0) {
 					// An axis starting below zero moves the zero line up: vSpace 20, start -20 and
-					// scale 10 put it 40 px above orgx.
-					currentDepth=orgx+(int) Math.round( v * tempstartY / tempscale );
+					// scale 10 put it 40 px above gridY.
+					currentDepth=gridY+(int) Math.round( vspace * tempstartY / tempscale );
 				}
 				else {
-					currentDepth=orgx;
+					currentDepth=gridY;
 				}
 				currentDepthNeg = currentDepth;
 				// settings[14] holds half the bar spacing. With 5, barwidth 20 and category 1:
-				// orgy+5+25-2 = orgy+28, since 5/2 is 2 in integer division.
-				x=orgy+settings[14]+(row*(barwidth+settings[14]))-(settings[14]/2);
+				// gridX+5+25-2 = gridX+28, since 5/2 is 2 in integer division.
+				x=gridX+settings[14]+(row*(barwidth+settings[14]))-(settings[14]/2);
 				for (col=0;col<numCols;col++) {
 					// One scale step spans vspace pixels: value 25 with vSpace 20 and scale 10 is
 					// 50 px. Negative values give negative heights.
-					currentHeight=(int) Math.round( v * values[row][col] / tempscale );
+					currentHeight=(int) Math.round( vspace * values[row][col] / tempscale );
 					bounds[row][col][0]=x;
 					bounds[row][col][1]=x + barwidth;
 					// Positive segments stack upward from currentDepth and negative ones downward
@@ -835,12 +834,12 @@ public class SVbarchartApplet extends java.applet.Applet implements java.awt.eve
         for (int idx=0;idx<20;idx++) {
 			if (param_name.equals("target"+(idx+1))      &    (param_value!="")                & (param_value!=null)  ) {
 				// Format color|int|double|text|font, for up to 20 targets. Only
-				// targetDoubles[idx][0] is set here.
+				// targetValues[idx][0] is set here.
 				tokens = new StringTokenizer(param_value, "|");
 				if (tokens.hasMoreTokens()) targetColors[idx]=verifyclr(tokens.nextToken(),"0,0,0",",");
-				if (tokens.hasMoreTokens()) targetInts[idx]=verifyint(tokens.nextToken());
-				if (tokens.hasMoreTokens()) targetDoubles[idx][0]=verifydbl(tokens.nextToken());
-				if (tokens.hasMoreTokens()) targetStrings[idx]=tokens.nextToken();
+				if (tokens.hasMoreTokens()) targetStyles[idx]=verifyint(tokens.nextToken());
+				if (tokens.hasMoreTokens()) targetValues[idx][0]=verifydbl(tokens.nextToken());
+				if (tokens.hasMoreTokens()) targetLabels[idx]=tokens.nextToken();
 				if (tokens.hasMoreTokens()) targetFonts[idx]=verifyfnt(tokens.nextToken(),"Arial,N,10",",");
 			}
 		}
@@ -1557,7 +1556,7 @@ public class SVbarchartApplet extends java.applet.Applet implements java.awt.eve
 	 * plain. Empty text takes str2. A size that fails to parse gives Courier plain 12, not str2.
 	 */
 	public static final java.awt.Font verifyfnt( String str1, String str2, String separator ) {
-		String family="Courier",italic="N";
+		String family="Courier",style="N";
 		int size=12;
 		String str3="Courier|N|10";
 		try { str1=str1.trim(); }
@@ -1566,12 +1565,12 @@ public class SVbarchartApplet extends java.applet.Applet implements java.awt.eve
 		StringTokenizer tokens = new StringTokenizer(str1,separator);
 		try {
 			if (tokens.hasMoreTokens()) { family=tokens.nextToken(); }
-			if (tokens.hasMoreTokens()) { italic=tokens.nextToken().toUpperCase(); }
+			if (tokens.hasMoreTokens()) { style=tokens.nextToken().toUpperCase(); }
 			if (tokens.hasMoreTokens()) { size=Integer.parseInt(tokens.nextToken()); }
 			java.awt.Font userFont;
-			if (italic.equals("B")) { userFont = new java.awt.Font(family,Font.BOLD,size); }
-			else if (italic.equals("I")) { userFont = new java.awt.Font(family,Font.ITALIC,size); }
-			else if (italic.equals("BI") | italic.equals("IB") ) { userFont = new java.awt.Font(family,Font.BOLD+Font.ITALIC,size); }
+			if (style.equals("B")) { userFont = new java.awt.Font(family,Font.BOLD,size); }
+			else if (style.equals("I")) { userFont = new java.awt.Font(family,Font.ITALIC,size); }
+			else if (style.equals("BI") | style.equals("IB") ) { userFont = new java.awt.Font(family,Font.BOLD+Font.ITALIC,size); }
 			else { userFont = new java.awt.Font(family,Font.PLAIN,size);  }
 			return userFont;
 		}
@@ -1630,12 +1629,12 @@ public class SVbarchartApplet extends java.applet.Applet implements java.awt.eve
 		}
 		lines=new java.util.Vector ();
 		if (the_url==null) { return result; }
-		BufferedReader in2=null;
+		BufferedReader reader=null;
 		try {
 			URLConnection con = the_url.openConnection();
 			con.connect();
-			in2 = new BufferedReader(new InputStreamReader (con.getInputStream(),charset));
-			while ((line = in2.readLine()) != null) {
+			reader = new BufferedReader(new InputStreamReader (con.getInputStream(),charset));
+			while ((line = reader.readLine()) != null) {
 		        // store each line
                 lines.addElement(line);
 			}
@@ -1643,7 +1642,7 @@ public class SVbarchartApplet extends java.applet.Applet implements java.awt.eve
             System.out.println("IO Error:" + ie1.getMessage());
             result=false;
 		} finally {
-			try { if (in2!=null) { in2.close(); } }
+			try { if (reader!=null) { reader.close(); } }
 			catch (IOException ie2) { }
 		}
 		return result;

@@ -80,8 +80,8 @@ public class SVbarchartAppletTest
 		// a caller may size the line arrays to its lines, here the file's one
 		svbarchart.svbarchart(image, a.values, a.labels, a.imagePos, a.images, a.startY, a.scale, a.startY2, a.scale2, a.hasSecondAxis,
 			a.seriesColors, a.seriesRightAxis, a.flags, a.settings, a.texts, a.titlePos, a.fonts, a.colors, a.seriesNames, a.bgImage,
-			a.textValues, a.textColors, a.textFonts, a.textPos, Arrays.copyOf(a.targetColors, 1), Arrays.copyOf(a.targetInts, 1),
-			Arrays.copyOf(a.targetDoubles, 1), Arrays.copyOf(a.targetStrings, 1), Arrays.copyOf(a.targetFonts, 1));
+			a.textValues, a.textColors, a.textFonts, a.textPos, Arrays.copyOf(a.targetColors, 1), Arrays.copyOf(a.targetStyles, 1),
+			Arrays.copyOf(a.targetValues, 1), Arrays.copyOf(a.targetLabels, 1), Arrays.copyOf(a.targetFonts, 1));
 		assertEquals(" " + row, Host.rows(image, 100, Color.red));
 	}
 
