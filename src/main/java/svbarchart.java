@@ -22,8 +22,7 @@ public class svbarchart
         private static int textX;
         private static int axisY;
         private static int barY;
-        private static int labelX;
-        private static int textBoxY;
+        private static int zeroY;
         private static double scale;
         private static String label;
         /**
@@ -43,20 +42,20 @@ public class svbarchart
 	 * count, [1] categories, [2] pixels per interval, [3] series, [4] bar width, [5] plot left,
 	 * [6] plot bottom, [7] 3D depth, [8] decimal places and [14] gap between bars.
 	 */
-	public static final void svbarchart(Image chartImage, double data[][], String labels[], int textCoordinates[][], Image images[],
+	public static final void svbarchart(Image chartImage, double data[][], String labels[], int imagePos[][], Image images[],
 	                                   double minimumValue, double span, double minimumValue2, double span2, boolean useDualAxis, Color colorsArray[][], 
-	                                   boolean flags[], boolean settings[], int sizes[], String stringArray[], int positionArray[][],
-	                                   Font fonts[], Color chartColors[], String vertical[], Image backgroundImage, 
-	                                   String leftLabel[], Color leftLabelColors[], Font leftLabelFonts[], int leftLabelCoordinates[][], Color gridLineColors[], int gridLineStyle[], double gridLineValues[][], String gridLineLabel[], Font gridLineFonts[])
+	                                   boolean seriesRightAxis[], boolean flags[], int sizes[], String stringArray[], int positionArray[][],
+	                                   Font fonts[], Color chartColors[], String seriesNames[], Image backgroundImage, 
+	                                   String textValues[], Color textColors[], Font textFonts[], int textPos[][], Color gridLineColors[], int gridLineStyle[], double gridLineValues[][], String gridLineLabel[], Font gridLineFonts[])
 	{
 	        // One category step is the bar width sizes[4] plus the gap sizes[14].
 	        int indexSpace = sizes[4] + sizes[14];
 		graphics = chartImage.getGraphics();
 		graphics.setColor(chartColors[18]);
 		graphics.fillRect(0,0,chartImage.getWidth(observer),chartImage.getHeight(observer));
-		if (settings[1])
+		if (flags[1])
 		{
-			if (settings[0])
+			if (flags[0])
 			{
 				Draw3Dgrid2(chartColors[13],chartColors[24],backgroundImage,indexSpace,sizes[2],sizes[5],sizes[6],sizes[0],sizes[1],sizes[7],sizes[15]);
 	                }
@@ -65,9 +64,9 @@ public class svbarchart
 				Draw2Dgrid(chartColors[13],chartColors[24],backgroundImage,indexSpace,sizes[2],sizes[5],sizes[6],sizes[0],sizes[1],sizes[15]);
 			}
 	        }
-		if (settings[2])
+		if (flags[2])
 		{
-			scale = (new Double(sizes[2])).doubleValue();
+			scale = sizes[2];
 			// y grows downward, so a negative minimum lifts the zero line above the bottom edge
 			// sizes[6]. With sizes[6] = 300, sizes[2] = 40, minimum -20 and span 10, the axis sits
 			// at 300 - 80 = 220.
@@ -77,7 +76,7 @@ public class svbarchart
 				axisY = sizes[6];
 			// The upper and lower axis lengths add up to sizes[2] * sizes[0], the full plot
 			// height, split at the zero line.
-			if (settings[0])
+			if (flags[0])
 				Draw3Daxis(chartColors[14],sizes[5],axisY,indexSpace * sizes[1],sizes[2] * sizes[0] - sizes[6] + axisY,sizes[6] - axisY,sizes[7],chartColors[15]);
 			else
 				DrawAxis(chartColors[14],sizes[5],axisY,indexSpace * sizes[1], sizes[2] * sizes[0] - sizes[6] + axisY,sizes[6] - axisY);
@@ -109,7 +108,7 @@ public class svbarchart
 			if (labels[index] != "")
 				DrawLabel(labels[index],fonts[13],chartColors[17],sizes[5] + 15 + index * indexSpace,y,sizes[9]);
 		}
-		if (settings[3])
+		if (flags[3])
 		{
 			graphics.setFont(fonts[13]);
 			graphics.getFontMetrics();
@@ -117,7 +116,7 @@ public class svbarchart
 			// shows minimumValue + k * span.
 			for (index = 0; index < sizes[0] + 1; index++)
 			{
-				scale = (new Double(index)).doubleValue();
+				scale = index;
 				scale = minimumValue + scale * span;
 				label = DoubleToStr(scale,sizes[8],stringArray[18]);
 				label = stringArray[16] + label + stringArray[17];
@@ -132,11 +131,11 @@ public class svbarchart
 				int offset = 0;
 				// In 3D the right-hand scale follows the back plane. That plane is shifted up and
 				// right by 70% of the depth, matching the grid offset.
-				if (settings[0])
+				if (flags[0])
 					offset = 7 * sizes[7] / 10;
 				for (index = 0; index < sizes[0] + 1; index++)
 				{
-					scale = (new Double(index)).doubleValue();
+					scale = index;
 					scale = minimumValue2 + scale * span2;
 					label = DoubleToStr(scale,sizes[8],stringArray[18]);
 					label = stringArray[19] + label + stringArray[20];
@@ -149,7 +148,7 @@ public class svbarchart
 			}
 	        }
 		// legend box
-		if (settings[5])
+		if (flags[5])
 		{
 		        int x = positionArray[13][0];
 		        int y = positionArray[13][1];
@@ -165,8 +164,8 @@ public class svbarchart
 				maxWidth = fontMetrics.stringWidth(stringArray[13]);
 			for (index = 0; index < sizes[3]; index++)
 			{
-				if ((vertical[index] != null) && (fontMetrics.stringWidth(vertical[index]) > maxWidth))
-					maxWidth = fontMetrics.stringWidth(vertical[index]);
+				if ((seriesNames[index] != null) && (fontMetrics.stringWidth(seriesNames[index]) > maxWidth))
+					maxWidth = fontMetrics.stringWidth(seriesNames[index]);
 			}
 			// The swatch at x + 10 is 15 wide and the text starts at x + 35, so 45 leaves a
 			// 10-pixel right margin.
@@ -193,10 +192,10 @@ public class svbarchart
 			for (index = 0; index < sizes[3]; index++)
 			{
 				leaderLine = leaderLine + columnHeight;
-				if (vertical[index] != null)
+				if (seriesNames[index] != null)
 				{
 					graphics.setColor(chartColors[22]);
-					graphics.drawString(vertical[index], x + 35,leaderLine);
+					graphics.drawString(seriesNames[index], x + 35,leaderLine);
 				}
 				// Legend swatches take their colours from category 0's row of colorsArray.
 				graphics.setColor(colorsArray[0][index]);
@@ -207,7 +206,7 @@ public class svbarchart
 	        	}
 		}
 		// negative values are stacked downwards from the axis
-		scale = (new Double(sizes[2])).doubleValue();
+		scale = sizes[2];
 		for (index = 0; index < sizes[1]; index++)
 		{
 			if (minimumValue < 0)
@@ -233,17 +232,16 @@ public class svbarchart
 				barLength = (int) Math.round(scale * data[index][subIndex] / span);
 				if (barLength < 0)
 				{
-					labelX = barY;
-					if (settings[0])
-						Draw3Dbar(sizes[4],-barLength,barX,labelX,sizes[7],colorsArray[index][subIndex],settings[4],chartColors[16],settings[7]);
+					if (flags[0])
+						Draw3Dbar(sizes[4],-barLength,barX,barY,sizes[7],colorsArray[index][subIndex],flags[4],chartColors[16],flags[7]);
 					else
-						DrawBar(sizes[4],-barLength,barX,labelX,colorsArray[index][subIndex],settings[4],chartColors[16],settings[7]);
+						DrawBar(sizes[4],-barLength,barX,barY,colorsArray[index][subIndex],flags[4],chartColors[16],flags[7]);
 					barY = barY + barLength;
 				}
 			}
 		}
 		// non-negative values are stacked upwards from the axis
-		scale = (new Double(sizes[2])).doubleValue();
+		scale = sizes[2];
 		for (index = 0; index < sizes[1]; index++)
 		{
 			if (minimumValue < 0)
@@ -259,16 +257,15 @@ public class svbarchart
 				{
 					// axisY is reused as the running top of the upward stack, so each non-negative
 					// bar starts where the previous one ended.
-					labelX = axisY;
-					if (settings[0])
-						Draw3Dbar(sizes[4],barLength,barX,labelX,sizes[7],colorsArray[index][subIndex],settings[4],chartColors[16],settings[7]);
+					if (flags[0])
+						Draw3Dbar(sizes[4],barLength,barX,axisY,sizes[7],colorsArray[index][subIndex],flags[4],chartColors[16],flags[7]);
 					else
-						DrawBar(sizes[4],barLength,barX,labelX,colorsArray[index][subIndex],settings[4],chartColors[16],settings[7]);
+						DrawBar(sizes[4],barLength,barX,axisY,colorsArray[index][subIndex],flags[4],chartColors[16],flags[7]);
 					axisY = axisY - barLength;
 				}
 			}
 		}
-		textBoxY = sizes[6] + (int) Math.round(scale * Math.min(minimumValue, 0) / span);
+		zeroY = sizes[6] + (int) Math.round(scale * Math.min(minimumValue, 0) / span);
 		// There is a grid line slot for each entry of gridLineStyle, and the other gridLine arrays
 		// need as many. A style of 0 or less leaves that slot undrawn.
 		for (index = 0; index < gridLineStyle.length; index++)
@@ -280,7 +277,7 @@ public class svbarchart
 				// Grid line values are measured upward from the zero line, placed as the axis and
 				// the bars place it, value / span intervals up. scale still holds sizes[2] here.
 				// Value 25, span 10 and 40 pixels per interval put the line 100 pixels above zero.
-				axisY = textBoxY - (int) Math.round(scale * gridLineValues[index][0] / span);
+				axisY = zeroY - (int) Math.round(scale * gridLineValues[index][0] / span);
 				drawgridline(barX,axisY,textX,axisY,gridLineColors[index],gridLineStyle[index]);
 				DrawLabel(gridLineLabel[index],gridLineFonts[index],gridLineColors[index],textX + 2,axisY - 5,9);
 			}
@@ -288,24 +285,24 @@ public class svbarchart
 		for (index = 0; index < sizes[13]; index++)
 		{
 			if (images[index] != null)
-				graphics.drawImage(images[index],textCoordinates[index][0],textCoordinates[index][1],observer);
+				graphics.drawImage(images[index],imagePos[index][0],imagePos[index][1],observer);
 		}
 		for (index = 0; index < sizes[12]; index++)
 		{
-			if (leftLabel[index] != "")
-				DrawLabel(leftLabel[index],leftLabelFonts[index],leftLabelColors[index],leftLabelCoordinates[index][0],leftLabelCoordinates[index][1],0);
+			if (textValues[index] != "")
+				DrawLabel(textValues[index],textFonts[index],textColors[index],textPos[index][0],textPos[index][1],0);
 		}
 		graphics.dispose();
 	}
 
 	/**
-	 * Draws value captions for the cells flagged in selectedCategory. y moves up 4 pixels before
-	 * each caption, so successive captions climb. assetLabels picks the right-hand scale's prefix
+	 * Draws value captions for the cells flagged in hovered. y moves up 4 pixels before each
+	 * caption, so successive captions climb. seriesRightAxis picks the right-hand scale's prefix
 	 * and suffix for that series.
 	 */
-	public static final void svbarchart2(Image chartImage, double values[][], boolean selectedCategory[][],
-	                                        int sizes[], String stringArray[], Font captionFonts[], Color textColors[], int x, int y, 
-	                                        boolean assetLabels[])
+	public static final void svbarchart2(Image chartImage, double values[][], boolean hovered[][],
+	                                        int sizes[], String stringArray[], Font captionFonts[], Color chartColors[], int x, int y, 
+	                                        boolean seriesRightAxis[])
 	{
 		graphics = chartImage.getGraphics();
 		graphics.getFontMetrics();
@@ -313,17 +310,17 @@ public class svbarchart
 		{
 			for (subIndex = sizes[3] - 1; subIndex > -1; subIndex--)
 			{
-				if (selectedCategory[index][subIndex])
+				if (hovered[index][subIndex])
 				{
-					if (assetLabels[subIndex])
+					if (seriesRightAxis[subIndex])
 						label = stringArray[19] + DoubleToStr(values[index][subIndex],sizes[8],stringArray[18]) + stringArray[20];
 					else
 						label = stringArray[14] + DoubleToStr(values[index][subIndex],sizes[8],stringArray[18]) + stringArray[15];
 					label = FormatStr(label,-1,2);
 					y = y - 4;
 					// The box is painted first so the text lands on top of it.
-					DrawTextBox(label,captionFonts[16],textColors[17],textColors[23],x + 4,y);
-					DrawLabel(label,captionFonts[16],textColors[17],x + 4,y,0);
+					DrawTextBox(label,captionFonts[16],chartColors[17],chartColors[23],x + 4,y);
+					DrawLabel(label,captionFonts[16],chartColors[17],x + 4,y,0);
 				}
 			}
         	}
@@ -352,7 +349,7 @@ public class svbarchart
 		String decimalString = "";
 		if (places > 0)
 			decimalString = "." + ((digit + "").substring(1));
-		number2 = (long) (number2 / factor);
+		number2 = number2 / factor;
 		// Once the fraction is split off, a value between -1 and 0 has an integer part of 0 and no
 		// sign left, so the sign is taken from number instead: -0.4 at one place gives "-0.4".
 		if (number2 == 0)
@@ -378,7 +375,7 @@ public class svbarchart
 				else
 					threeDigitNumberString = (number2 % 1000) + "";
 				tempString = threeDigitNumberString + tempString;
-				number2 = (long) (number2 / 1000);
+				number2 = number2 / 1000;
 	        	}
 			tempString += decimalString;
 			return tempString;
@@ -397,7 +394,7 @@ public class svbarchart
 				else
 					threeDigitNumberString = (number2 % 1000) + "";
 				tempString = threeDigitNumberString + tempString;
-				number2 = (long) (number2 / 1000);
+				number2 = number2 / 1000;
 			}
 			tempString = tempString + decimalString;
 			return tempString;
@@ -634,7 +631,7 @@ public class svbarchart
 	/**
 	 * svbarchart only passes non-negative heights, with y the bottom of the bar.
 	 */
-	public static final void DrawBar(int barWidth, int barHeight, int x, int y, Color color, boolean showShadow, Color shadowColor, boolean useGradientFill)
+	public static final void DrawBar(int barWidth, int barHeight, int x, int y, Color color, boolean outline, Color outlineColor, boolean useGradientFill)
 	{
 		int darkBlue = 0;
 		int darkGreen = 0;
@@ -672,9 +669,9 @@ public class svbarchart
 	        	else
 		        	graphics.fillRect(x,y - barHeight,barWidth,barHeight);
 	        }
-		if (showShadow)
+		if (outline)
 		{
-			graphics.setColor(shadowColor);
+			graphics.setColor(outlineColor);
 			if (barHeight < 0)
 				graphics.drawRect(x,y,barWidth,-barHeight);
 			else
@@ -682,7 +679,7 @@ public class svbarchart
 	        }
 	}
 
-        public static final void Draw3Dbar(int barWidth, int barHeight, int x, int y, int depth, Color color, boolean showShadow, Color shadowColor, boolean useGradientFill)
+        public static final void Draw3Dbar(int barWidth, int barHeight, int x, int y, int depth, Color color, boolean outline, Color outlineColor, boolean useGradientFill)
         {
                 int darkBlue = 0;
                 int darkGreen = 0;
@@ -768,9 +765,9 @@ public class svbarchart
 	                else
 	                        graphics.fillRect(x,y - barHeight,barWidth,barHeight);
 	        }
-	        if (showShadow)
+	        if (outline)
 	        {
-	                graphics.setColor(shadowColor);
+	                graphics.setColor(outlineColor);
 	                graphics.drawPolygon(polyX,polyY,4);
 	                graphics.drawPolygon(polyX2,polyY2,4);
 	                if (barHeight < 0)
@@ -780,43 +777,43 @@ public class svbarchart
 	        }
 	}
 
-	public static final void DrawAxis(Color color, int left, int right, int depth, int x_upper, int x_lower)
+	public static final void DrawAxis(Color color, int x, int y, int width, int high, int low)
 	{
 		graphics.setColor(color);
-		graphics.drawLine(left,right,left + depth, right);
-		graphics.drawLine(left,right,left, right - x_upper);
-		graphics.drawLine(left,right,left, right + x_lower);
+		graphics.drawLine(x,y,x + width, y);
+		graphics.drawLine(x,y,x, y - high);
+		graphics.drawLine(x,y,x, y + low);
 	}
 
-	public static final void Draw3Daxis(Color color, int left, int right, int depth_axis, int x_upper, int x_lower, int offset_axis, Color fillColor)
+	public static final void Draw3Daxis(Color color, int x, int y, int width, int high, int low, int depth, Color fillColor)
 	{
 		int offset;
-		offset = 7 * offset_axis / 10;
+		offset = 7 * depth / 10;
 		polyX = new int[4];
 		polyY = new int[4];
-		polyX[0] = left;
-		polyY[0] = right;
-		polyX[1] = left + depth_axis;
-		polyY[1] = right;
-		polyX[2] = left + depth_axis + offset;
-		polyY[2] = right - offset;
-		polyX[3] = left + offset;
-		polyY[3] = right - offset;
+		polyX[0] = x;
+		polyY[0] = y;
+		polyX[1] = x + width;
+		polyY[1] = y;
+		polyX[2] = x + width + offset;
+		polyY[2] = y - offset;
+		polyX[3] = x + offset;
+		polyY[3] = y - offset;
 		// The floor between the front axis and its back copy is filled before the lines so the
-		// outlines stay visible. right is the y of the axis line.
+		// outlines stay visible.
 		graphics.setColor(fillColor);
 		graphics.fillPolygon(polyX,polyY,4);
 		graphics.setColor(color);
-		graphics.drawLine(left,right,left + depth_axis, right);
-		graphics.drawLine(left,right,left, right - x_upper);
-		graphics.drawLine(left,right,left, right + x_lower);
-		graphics.drawLine(left + offset,right - offset,left + depth_axis + offset, right - offset);
-		graphics.drawLine(left + offset,right - offset,left + offset, right - x_upper - offset);
-		graphics.drawLine(left + offset,right - offset,left + offset, right + x_lower - offset);
-		graphics.drawLine(left,right,left + offset, right - offset);
-		graphics.drawLine(left,right - x_upper,left + offset, right - x_upper - offset);
-		graphics.drawLine(left,right + x_lower,left + offset, right + x_lower - offset);
-		graphics.drawLine(left + depth_axis,right,left + depth_axis + offset, right - offset);
+		graphics.drawLine(x,y,x + width, y);
+		graphics.drawLine(x,y,x, y - high);
+		graphics.drawLine(x,y,x, y + low);
+		graphics.drawLine(x + offset,y - offset,x + width + offset, y - offset);
+		graphics.drawLine(x + offset,y - offset,x + offset, y - high - offset);
+		graphics.drawLine(x + offset,y - offset,x + offset, y + low - offset);
+		graphics.drawLine(x,y,x + offset, y - offset);
+		graphics.drawLine(x,y - high,x + offset, y - high - offset);
+		graphics.drawLine(x,y + low,x + offset, y + low - offset);
+		graphics.drawLine(x + width,y,x + width + offset, y - offset);
 	}
 
 	// style 1 = solid, 2 = dotted, 3 = short dashes, 4 = long dashes, otherwise solid
