@@ -27,7 +27,7 @@ public class areagraph {
 		boolean[][] chartBarHidden,
 		boolean[][] chartBarHighlight,
 		String[] chartCategoryNames,
-		int[] chartPie2offsets,
+		int[] chartLabelOffsets,
 		int[][] chartSprites,
 		Image[] chartImages,
 		double chartMinValue,
@@ -91,7 +91,7 @@ public class areagraph {
 			// With a negative minimum, the zero axis sits above the bottom edge. For example, a
 			// row height of 20, min -10 and unit 5 give 20*-10/5 = -40, so axisY is 40 px above
 			// chartInts[6].
-			value = new Double(chartInts[2]);
+			value = chartInts[2];
 			if (chartMinValue < 0)
 				axisY =
 					chartInts[6]
@@ -150,23 +150,20 @@ public class areagraph {
 					chartFonts[14],
 					chartTextColors[17],
 					chartInts[5] + (index * chartSpacing),
-					chartInts[10] + chartPie2offsets[index],
+					chartInts[10] + chartLabelOffsets[index],
 					chartInts[9]);
 		// label Y-axis
 		if (useValue[3]) {
 			// There is one label per grid boundary, so there are chartInts[1]+1 labels, starting
 			// at chartMinValue.
 			for (index = 0; index < (chartInts[1] + 1); index++) {
-				value = new Double(index);
+				value = index;
 				value = chartMinValue + (value * chartUnit);
 				textBoxText = DoubleToStr(value, chartInts[8], ",");
 				// A size of -1 means the string's own length is used, so nothing is padded or
 				// trimmed.
 				textBoxText = FormatStr(textBoxText, -1, 2);
-				textBoxText =
-					new StringBuffer().append(yPrefix).append(textBoxText).append(
-						ySuffix)
-						.toString();
+				textBoxText = yPrefix + textBoxText + ySuffix;
 				DrawLabel(
 					chartImage,
 					textBoxText,
@@ -243,7 +240,7 @@ public class areagraph {
 		// The Y-axis label loop leaves a data value in value, so it is reset to the row height in
 		// pixels here. Without this reset, every area, point and line below would be scaled
 		// wrongly.
-		value = new Double(chartInts[2]);
+		value = chartInts[2];
 
 		// draw area
 		xs = new int[4];
@@ -538,7 +535,7 @@ public class areagraph {
 		// The depth offset is 70% of d, applied up and to the right. For example, d=20 gives 14
 		// px.
 		if (useZdepth)
-			x3d = (int) (d * 7) / 10;
+			x3d = d * 7 / 10;
 		if (useZdepth) {
 			polyX = new int[4];
 			polyY = new int[4];
@@ -576,19 +573,19 @@ public class areagraph {
 		Image chartImage,
 		Color penColr,
 		Color fillColr,
-		int columnSpacing,
-		int slotWidth,
+		int rowHeight,
+		int categorySpacing,
 		int x,
 		int y,
-		int slots,
-		int rows,
+		int gridRows,
+		int categories,
 		int gridLineStyle,
 		int d,
 		Image img,
 		boolean useZdepth) {
 
 		int gridHeight = 0;
-		int gridDepth = 0;
+		int gridWidth = 0;
 		int x3d = 0;
 
 		if (graphics != null)
@@ -596,30 +593,28 @@ public class areagraph {
 		graphics = chartImage.getGraphics();
 
 		if (useZdepth)
-			x3d = (int) (d * 7) / 10;
+			x3d = d * 7 / 10;
 
-		// columnSpacing is the vertical step and slotWidth the horizontal one. For example, 4
-		// categories at 50 px give a width of 150.
-		gridHeight = columnSpacing * slots;
-		gridDepth = slotWidth * (rows - 1);
+		// For example, 4 categories at 50 px give a width of 150.
+		gridHeight = rowHeight * gridRows;
+		gridWidth = categorySpacing * (categories - 1);
 
-		//NOTE: slots+1 = "drawSlots" x rows+1="drawRows"
-		slots = slots + 1;
-		rows = rows + 1;
+		gridRows = gridRows + 1;
+		categories = categories + 1;
 
 		// draw background
 		graphics.setColor(fillColr);
 		graphics.fillRect(
 			x + x3d,
-			y - x3d - ((slots - 1) * columnSpacing),
-			(rows - 2) * slotWidth,
-			(slots - 1) * columnSpacing);
+			y - x3d - ((gridRows - 1) * rowHeight),
+			(categories - 2) * categorySpacing,
+			(gridRows - 1) * rowHeight);
 
 		if (img != null)
 			graphics.drawImage(
 				img,
 				x + x3d,
-				y - x3d - ((slots - 1) * columnSpacing),
+				y - x3d - ((gridRows - 1) * rowHeight),
 				observer);
 
 		if (useZdepth) {
@@ -630,9 +625,9 @@ public class areagraph {
 			polyX[1] = x + x3d;
 			polyY[1] = y - x3d;
 			polyX[2] = x + x3d;
-			polyY[2] = y - ((slots - 1) * columnSpacing) - x3d;
+			polyY[2] = y - ((gridRows - 1) * rowHeight) - x3d;
 			polyX[3] = x;
-			polyY[3] = y - ((slots - 1) * columnSpacing);
+			polyY[3] = y - ((gridRows - 1) * rowHeight);
 			graphics.setColor(fillColr);
 			graphics.fillPolygon(polyX, polyY, 4);
 		}
@@ -640,25 +635,25 @@ public class areagraph {
 		// draw gridlines
 		graphics.setColor(penColr);
 		// draw vertical lines
-		for (int i = 0; i < (rows - 1); i++)
+		for (int i = 0; i < (categories - 1); i++)
 			drawgridline(
 				chartImage,
-				x + x3d + (i * slotWidth),
+				x + x3d + (i * categorySpacing),
 				y - x3d - gridHeight,
-				x + x3d + (i * slotWidth),
+				x + x3d + (i * categorySpacing),
 				y - x3d,
 				penColr,
 				gridLineStyle);
 
 		graphics.setColor(penColr);
-		for (int i = 0; i < slots; i++) {
+		for (int i = 0; i < gridRows; i++) {
 			// draw horisontal lines, front
 			drawgridline(
 				chartImage,
 				x + x3d,
-				y - x3d - (i * columnSpacing),
-				x + x3d + gridDepth,
-				y - x3d - (i * columnSpacing),
+				y - x3d - (i * rowHeight),
+				x + x3d + gridWidth,
+				y - x3d - (i * rowHeight),
 				penColr,
 				gridLineStyle);
 			// draw depth lines
@@ -666,9 +661,9 @@ public class areagraph {
 				drawgridline(
 					chartImage,
 					x,
-					y - (i * columnSpacing),
+					y - (i * rowHeight),
 					x + x3d,
-					y - x3d - (i * columnSpacing),
+					y - x3d - (i * rowHeight),
 					penColr,
 					1);
 		}
@@ -696,33 +691,33 @@ public class areagraph {
 				break;
 			case 2 :
 				if (x1 == x2) {
-					for (int i = 0; i < (int) Math.abs(y1 - y2) / 2; i++)
+					for (int i = 0; i < Math.abs(y1 - y2) / 2; i++)
 						graphics.drawLine(x1, y1 + (i * 2), x1, y1 + (i * 2));
 					graphics.drawLine(x1, y2, x1, y2);
 				} else {
-					for (int i = 0; i < (int) Math.abs(x1 - x2) / 2; i++)
+					for (int i = 0; i < Math.abs(x1 - x2) / 2; i++)
 						graphics.drawLine(x1 + (i * 2), y1, x1 + (i * 2), y1);
 					graphics.drawLine(x2, y1, x2, y1);
 				}
 				break;
 			case 3 :
 				if (x1 == x2) {
-					for (int i = 0; i < (int) Math.abs(y1 - y2) / 3; i++)
+					for (int i = 0; i < Math.abs(y1 - y2) / 3; i++)
 						graphics.drawLine(x1, y1 + (i * 3), x1, (y1 + (i * 3)) + 1);
 					graphics.drawLine(x1, y2, x1, y2);
 				} else {
-					for (int i = 0; i < (int) Math.abs(x1 - x2) / 3; i++)
+					for (int i = 0; i < Math.abs(x1 - x2) / 3; i++)
 						graphics.drawLine(x1 + (i * 3), y1, (x1 + (i * 3)) + 1, y1);
 					graphics.drawLine(x2, y1, x2, y1);
 				}
 				break;
 			case 4 :
 				if (x1 == x2) {
-					for (int i = 0; i < (int) Math.abs(y1 - y2) / 5; i++)
+					for (int i = 0; i < Math.abs(y1 - y2) / 5; i++)
 						graphics.drawLine(x1, y1 + (i * 5), x1, (y1 + (i * 5)) + 3);
 					graphics.drawLine(x1, y2, x1, y2);
 				} else {
-					for (int i = 0; i < (int) Math.abs(x1 - x2) / 5; i++)
+					for (int i = 0; i < Math.abs(x1 - x2) / 5; i++)
 						graphics.drawLine(x1 + (i * 5), y1, (x1 + (i * 5)) + 3, y1);
 					graphics.drawLine(x2, y1, x2, y1);
 				}
@@ -881,54 +876,54 @@ public class areagraph {
 			// plus
 			case 1 :
 				graphics.drawLine(
-					x - ((int) pointStyle[1] / 2),
+					x - (pointStyle[1] / 2),
 					y,
-					x + ((int) pointStyle[1] / 2),
+					x + (pointStyle[1] / 2),
 					y);
 				graphics.drawLine(
 					x,
-					y - ((int) pointStyle[1] / 2),
+					y - (pointStyle[1] / 2),
 					x,
-					y + ((int) pointStyle[1] / 2));
+					y + (pointStyle[1] / 2));
 				break;
 			// cross
 			case 2 :
 				graphics.drawLine(
-					x - ((int) pointStyle[1] / 2),
-					y - ((int) pointStyle[1] / 2),
-					x + ((int) pointStyle[1] / 2),
-					y + ((int) pointStyle[1] / 2));
+					x - (pointStyle[1] / 2),
+					y - (pointStyle[1] / 2),
+					x + (pointStyle[1] / 2),
+					y + (pointStyle[1] / 2));
 				graphics.drawLine(
-					x - ((int) pointStyle[1] / 2),
-					y + ((int) pointStyle[1] / 2),
-					x + ((int) pointStyle[1] / 2),
-					y - ((int) pointStyle[1] / 2));
+					x - (pointStyle[1] / 2),
+					y + (pointStyle[1] / 2),
+					x + (pointStyle[1] / 2),
+					y - (pointStyle[1] / 2));
 				break;
 			// square
 			case 3 :
 				if (filled)
 					graphics.fillRect(
-						x - ((int) pointStyle[1] / 2),
-						y - ((int) pointStyle[1] / 2),
-						(int) pointStyle[1],
-						(int) pointStyle[1]);
+						x - (pointStyle[1] / 2),
+						y - (pointStyle[1] / 2),
+						pointStyle[1],
+						pointStyle[1]);
 				else
 					graphics.drawRect(
-						x - ((int) pointStyle[1] / 2),
-						y - ((int) pointStyle[1] / 2),
-						(int) pointStyle[1],
-						(int) pointStyle[1]);
+						x - (pointStyle[1] / 2),
+						y - (pointStyle[1] / 2),
+						pointStyle[1],
+						pointStyle[1]);
 				break;
 			// triangle
 			case 4 :
 				int[] polyX = new int[3];
 				int[] polyY = new int[3];
 				polyX[0] = x;
-				polyY[0] = y - ((int) pointStyle[1] / 2);
-				polyX[1] = x - ((int) pointStyle[1] / 2);
-				polyY[1] = y + ((int) pointStyle[1] / 2);
-				polyX[2] = x + ((int) pointStyle[1] / 2);
-				polyY[2] = y + ((int) pointStyle[1] / 2);
+				polyY[0] = y - (pointStyle[1] / 2);
+				polyX[1] = x - (pointStyle[1] / 2);
+				polyY[1] = y + (pointStyle[1] / 2);
+				polyX[2] = x + (pointStyle[1] / 2);
+				polyY[2] = y + (pointStyle[1] / 2);
 				if (filled)
 					graphics.fillPolygon(polyX, polyY, 3);
 				else
@@ -939,12 +934,12 @@ public class areagraph {
 				polyX = new int[4];
 				polyY = new int[4];
 				polyX[0] = x;
-				polyY[0] = y - ((int) pointStyle[1] / 2);
-				polyX[1] = x - ((int) pointStyle[1] / 2);
+				polyY[0] = y - (pointStyle[1] / 2);
+				polyX[1] = x - (pointStyle[1] / 2);
 				polyY[1] = y;
 				polyX[2] = x;
-				polyY[2] = y + ((int) pointStyle[1] / 2);
-				polyX[3] = x + ((int) pointStyle[1] / 2);
+				polyY[2] = y + (pointStyle[1] / 2);
+				polyX[3] = x + (pointStyle[1] / 2);
 				polyY[3] = y;
 				if (filled)
 					graphics.fillPolygon(polyX, polyY, 4);
@@ -955,33 +950,33 @@ public class areagraph {
 			case 6 :
 				if (filled)
 					graphics.fillOval(
-						x - ((int) pointStyle[1] / 2),
-						y - ((int) pointStyle[1] / 2),
-						(int) pointStyle[1],
-						(int) pointStyle[1]);
+						x - (pointStyle[1] / 2),
+						y - (pointStyle[1] / 2),
+						pointStyle[1],
+						pointStyle[1]);
 				else
 					graphics.drawOval(
-						x - ((int) pointStyle[1] / 2),
-						y - ((int) pointStyle[1] / 2),
-						(int) pointStyle[1],
-						(int) pointStyle[1]);
+						x - (pointStyle[1] / 2),
+						y - (pointStyle[1] / 2),
+						pointStyle[1],
+						pointStyle[1]);
 				break;
 			// Hexagon
 			case 7 :
 				polyX = new int[6];
 				polyY = new int[6];
-				polyX[0] = x - ((int) pointStyle[1] / 4);
-				polyY[0] = y - ((int) pointStyle[1] / 2);
-				polyX[1] = x - ((int) pointStyle[1] / 2);
+				polyX[0] = x - (pointStyle[1] / 4);
+				polyY[0] = y - (pointStyle[1] / 2);
+				polyX[1] = x - (pointStyle[1] / 2);
 				polyY[1] = y;
-				polyX[2] = x - ((int) pointStyle[1] / 4);
-				polyY[2] = y + ((int) pointStyle[1] / 2);
-				polyX[3] = x + ((int) pointStyle[1] / 4);
-				polyY[3] = y + ((int) pointStyle[1] / 2);
-				polyX[4] = x + ((int) pointStyle[1] / 2);
+				polyX[2] = x - (pointStyle[1] / 4);
+				polyY[2] = y + (pointStyle[1] / 2);
+				polyX[3] = x + (pointStyle[1] / 4);
+				polyY[3] = y + (pointStyle[1] / 2);
+				polyX[4] = x + (pointStyle[1] / 2);
 				polyY[4] = y;
-				polyX[5] = x + ((int) pointStyle[1] / 4);
-				polyY[5] = y - ((int) pointStyle[1] / 2);
+				polyX[5] = x + (pointStyle[1] / 4);
+				polyY[5] = y - (pointStyle[1] / 2);
 				if (filled)
 					graphics.fillPolygon(polyX, polyY, 6);
 				else
@@ -1022,7 +1017,7 @@ public class areagraph {
 		Color colr,
 		boolean drawoutline) {
 
-		int x3d = (int) (d * 7) / 10;
+		int x3d = d * 7 / 10;
 
 		polyX = new int[4];
 		polyY = new int[4];
