@@ -458,14 +458,14 @@ public class SVbarchartApplet extends java.applet.Applet implements java.awt.eve
 	 * (gridypos) and gridX the horizontal start (gridxpos). bounds and hovered must already be
 	 * numRows by numCols.
 	 */
-	public final void CalcArea(int numRows,int numCols,int barwidth,int vspace, int gridY,int gridX,double tempscale,double tempstartY) {
+	public final void CalcArea(int numRows,int numCols,int barwidth,int vspace, int gridY,int gridX,double axisScale,double axisStartY) {
 		// compute the screen bounds of each stacked bar segment
 		int currentHeight,currentDepth,currentDepthNeg,x;
 		for (row=0;row<numRows;row++) {
-				if (tempstartY<0) {
+				if (axisStartY<0) {
 					// An axis starting below zero moves the zero line up: vSpace 20, start -20 and
 					// scale 10 put it 40 px above gridY.
-					currentDepth=gridY+(int) Math.round( vspace * tempstartY / tempscale );
+					currentDepth=gridY+(int) Math.round( vspace * axisStartY / axisScale );
 				}
 				else {
 					currentDepth=gridY;
@@ -477,7 +477,7 @@ public class SVbarchartApplet extends java.applet.Applet implements java.awt.eve
 				for (col=0;col<numCols;col++) {
 					// One scale step spans vspace pixels: value 25 with vSpace 20 and scale 10 is
 					// 50 px. Negative values give negative heights.
-					currentHeight=(int) Math.round( vspace * values[row][col] / tempscale );
+					currentHeight=(int) Math.round( vspace * values[row][col] / axisScale );
 					bounds[row][col][0]=x;
 					bounds[row][col][1]=x + barwidth;
 					// Positive segments stack upward from currentDepth and negative ones downward

@@ -43,8 +43,8 @@ public class svbarchart
 	 * [6] plot bottom, [7] 3D depth, [8] decimal places and [14] gap between bars.
 	 */
 	public static final void svbarchart(Image chartImage, double data[][], String labels[], int imagePos[][], Image images[],
-	                                   double minimumValue, double span, double minimumValue2, double span2, boolean useDualAxis, Color colorsArray[][], 
-	                                   boolean seriesRightAxis[], boolean flags[], int sizes[], String stringArray[], int positionArray[][],
+	                                   double minimumValue, double span, double minimumValue2, double span2, boolean useDualAxis, Color seriesColors[][], 
+	                                   boolean seriesRightAxis[], boolean flags[], int sizes[], String texts[], int titlePos[][],
 	                                   Font fonts[], Color chartColors[], String seriesNames[], Image backgroundImage, 
 	                                   String textValues[], Color textColors[], Font textFonts[], int textPos[][], Color gridLineColors[], int gridLineStyle[], double gridLineValues[][], String gridLineLabel[], Font gridLineFonts[])
 	{
@@ -81,12 +81,12 @@ public class svbarchart
 			else
 				DrawAxis(chartColors[14],sizes[5],axisY,indexSpace * sizes[1], sizes[2] * sizes[0] - sizes[6] + axisY,sizes[6] - axisY);
 		}
-		if (stringArray[10] != "")
-			DrawLabel(stringArray[10],fonts[10],chartColors[10],positionArray[10][0],positionArray[10][1],0); 
-		if (stringArray[11] != "")
-			DrawLabel(stringArray[11],fonts[11],chartColors[11],positionArray[11][0],positionArray[11][1],0);
-		if (stringArray[12] != "")
-			DrawLabel(stringArray[12],fonts[12],chartColors[12],positionArray[12][0],positionArray[12][1],1);
+		if (texts[10] != "")
+			DrawLabel(texts[10],fonts[10],chartColors[10],titlePos[10][0],titlePos[10][1],0); 
+		if (texts[11] != "")
+			DrawLabel(texts[11],fonts[11],chartColors[11],titlePos[11][0],titlePos[11][1],0);
+		if (texts[12] != "")
+			DrawLabel(texts[12],fonts[12],chartColors[12],titlePos[12][0],titlePos[12][1],1);
 		// category labels alternate between two rows
 		int toggle = 0;
 		for (index = 0; index < sizes[1]; index++)
@@ -118,8 +118,8 @@ public class svbarchart
 			{
 				scale = index;
 				scale = minimumValue + scale * span;
-				label = DoubleToStr(scale,sizes[8],stringArray[18]);
-				label = stringArray[16] + label + stringArray[17];
+				label = DoubleToStr(scale,sizes[8],texts[18]);
+				label = texts[16] + label + texts[17];
 				label = FormatStr(label,-1,2);
 				int x = sizes[5] - 7;
 				DrawLabel(label,fonts[14],chartColors[17],x,sizes[6] - index * sizes[2],8);
@@ -137,8 +137,8 @@ public class svbarchart
 				{
 					scale = index;
 					scale = minimumValue2 + scale * span2;
-					label = DoubleToStr(scale,sizes[8],stringArray[18]);
-					label = stringArray[19] + label + stringArray[20];
+					label = DoubleToStr(scale,sizes[8],texts[18]);
+					label = texts[19] + label + texts[20];
 					label = FormatStr(label,-1,2);
 					int x = sizes[5] + sizes[1] * indexSpace + 7  + offset;
 					DrawLabel(label,fonts[14],chartColors[25],x,sizes[6] - index * sizes[2] - offset,9);
@@ -150,8 +150,8 @@ public class svbarchart
 		// legend box
 		if (flags[5])
 		{
-		        int x = positionArray[13][0];
-		        int y = positionArray[13][1];
+		        int x = titlePos[13][0];
+		        int y = titlePos[13][1];
 	        	int boxWidth;
 		        int boxHeight;
 		        int columnHeight;
@@ -160,8 +160,8 @@ public class svbarchart
 			int lineSpacing = 0;
 			int leaderLine;
 			int maxWidth = 0;
-			if (stringArray[13] != null)
-				maxWidth = fontMetrics.stringWidth(stringArray[13]);
+			if (texts[13] != null)
+				maxWidth = fontMetrics.stringWidth(texts[13]);
 			for (index = 0; index < sizes[3]; index++)
 			{
 				if ((seriesNames[index] != null) && (fontMetrics.stringWidth(seriesNames[index]) > maxWidth))
@@ -175,18 +175,18 @@ public class svbarchart
 			if (fontMetrics.getHeight() > columnHeight)
 				columnHeight = fontMetrics.getHeight();
 			boxHeight = 20 + (columnHeight + 10) * sizes[3];
-			if (stringArray[13] != null)
+			if (texts[13] != null)
 				boxHeight = boxHeight + fontMetrics.getHeight() + 10;
 			graphics.setColor(chartColors[20]);
 			graphics.fillRect(x,y,boxWidth,boxHeight);
 			graphics.setColor(chartColors[21]);
 			graphics.drawRect(x,y,boxWidth,boxHeight);
 			leaderLine = y + 10;
-			if (stringArray[13] != null)
+			if (texts[13] != null)
 			{
 				leaderLine = leaderLine + fontMetrics.getHeight();
 				graphics.setColor(chartColors[22]);
-				graphics.drawString(stringArray[13],x + boxWidth / 2 - fontMetrics.stringWidth(stringArray[13]) / 2,leaderLine);
+				graphics.drawString(texts[13],x + boxWidth / 2 - fontMetrics.stringWidth(texts[13]) / 2,leaderLine);
 				leaderLine = leaderLine + 10;
 			}
 			for (index = 0; index < sizes[3]; index++)
@@ -197,8 +197,8 @@ public class svbarchart
 					graphics.setColor(chartColors[22]);
 					graphics.drawString(seriesNames[index], x + 35,leaderLine);
 				}
-				// Legend swatches take their colours from category 0's row of colorsArray.
-				graphics.setColor(colorsArray[0][index]);
+				// Legend swatches take their colours from category 0's row of seriesColors.
+				graphics.setColor(seriesColors[0][index]);
 				graphics.fillRect(x + 10, leaderLine - 15,15,15);
 				graphics.setColor(chartColors[21]);
 				graphics.drawRect(x + 10, leaderLine - 15,15,15);
@@ -233,9 +233,9 @@ public class svbarchart
 				if (barLength < 0)
 				{
 					if (flags[0])
-						Draw3Dbar(sizes[4],-barLength,barX,barY,sizes[7],colorsArray[index][subIndex],flags[4],chartColors[16],flags[7]);
+						Draw3Dbar(sizes[4],-barLength,barX,barY,sizes[7],seriesColors[index][subIndex],flags[4],chartColors[16],flags[7]);
 					else
-						DrawBar(sizes[4],-barLength,barX,barY,colorsArray[index][subIndex],flags[4],chartColors[16],flags[7]);
+						DrawBar(sizes[4],-barLength,barX,barY,seriesColors[index][subIndex],flags[4],chartColors[16],flags[7]);
 					barY = barY + barLength;
 				}
 			}
@@ -258,9 +258,9 @@ public class svbarchart
 					// axisY is reused as the running top of the upward stack, so each non-negative
 					// bar starts where the previous one ended.
 					if (flags[0])
-						Draw3Dbar(sizes[4],barLength,barX,axisY,sizes[7],colorsArray[index][subIndex],flags[4],chartColors[16],flags[7]);
+						Draw3Dbar(sizes[4],barLength,barX,axisY,sizes[7],seriesColors[index][subIndex],flags[4],chartColors[16],flags[7]);
 					else
-						DrawBar(sizes[4],barLength,barX,axisY,colorsArray[index][subIndex],flags[4],chartColors[16],flags[7]);
+						DrawBar(sizes[4],barLength,barX,axisY,seriesColors[index][subIndex],flags[4],chartColors[16],flags[7]);
 					axisY = axisY - barLength;
 				}
 			}
@@ -301,7 +301,7 @@ public class svbarchart
 	 * and suffix for that series.
 	 */
 	public static final void svbarchart2(Image chartImage, double values[][], boolean hovered[][],
-	                                        int sizes[], String stringArray[], Font captionFonts[], Color chartColors[], int x, int y, 
+	                                        int sizes[], String texts[], Font captionFonts[], Color chartColors[], int x, int y, 
 	                                        boolean seriesRightAxis[])
 	{
 		graphics = chartImage.getGraphics();
@@ -313,9 +313,9 @@ public class svbarchart
 				if (hovered[index][subIndex])
 				{
 					if (seriesRightAxis[subIndex])
-						label = stringArray[19] + DoubleToStr(values[index][subIndex],sizes[8],stringArray[18]) + stringArray[20];
+						label = texts[19] + DoubleToStr(values[index][subIndex],sizes[8],texts[18]) + texts[20];
 					else
-						label = stringArray[14] + DoubleToStr(values[index][subIndex],sizes[8],stringArray[18]) + stringArray[15];
+						label = texts[14] + DoubleToStr(values[index][subIndex],sizes[8],texts[18]) + texts[15];
 					label = FormatStr(label,-1,2);
 					y = y - 4;
 					// The box is painted first so the text lands on top of it.
