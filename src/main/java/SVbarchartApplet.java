@@ -27,7 +27,7 @@ public class SVbarchartApplet extends java.applet.Applet implements java.awt.eve
      * must not call another that loops on the same field inside that loop. The page script's calls,
      * the mouse handlers and paint run on different threads, so they are synchronized.
      */
-    int pixels[], loadState = 0, row, col, k, mouseX = 0, mouseY = 0;
+    int pixels[], row, col, k, mouseX = 0, mouseY = 0;
     String line, posSpec;
     StringTokenizer tokens;
     private java.util.Vector lines;	
@@ -447,7 +447,6 @@ public class SVbarchartApplet extends java.applet.Applet implements java.awt.eve
 		        return null;
 			}
 			Image copy = createImage(new MemoryImageSource(w,h,pixels,0,w));
-			loadState=0;
 			return copy;
 		}	
     }
@@ -1186,13 +1185,11 @@ public class SVbarchartApplet extends java.applet.Applet implements java.awt.eve
 	 * seriesRightAxis filled, and settings[0] (nRows) nonzero since the step is total/nRows.
 	 */
 	public final void auto_scale(){
-		int graph_height = settings[0] * settings[2];
 		double negTotal,posTotal, largestValue, total, smallestValue;
 		smallestValue=9.9999999999999E11;
 		largestValue=-9.9999999999999E11;
 		posTotal=0;
 		negTotal=0;
-		posTotal=0;
 		for (col=0;col<settings[1];col++) {
 			posTotal=0;
 			negTotal=0;
@@ -1236,7 +1233,6 @@ public class SVbarchartApplet extends java.applet.Applet implements java.awt.eve
 			largestValue=-9.9999999999999E11;
 			posTotal=0;
 			negTotal=0;
-			posTotal=0;
 			for (col=0;col<settings[1];col++) {
 				posTotal=0;
 				negTotal=0;
@@ -1283,7 +1279,7 @@ public class SVbarchartApplet extends java.applet.Applet implements java.awt.eve
 		int idx;
 		double d1=val1;
 		boolean flag=false;
-		String str1=DoubleToStr(val1,6,""),str2="",str3="";
+		String str1=DoubleToStr(val1,6,""),str2="";
 		idx=str1.length();
 		for (int a=0;a<idx;a++) {
 			if (flag) {
@@ -1291,10 +1287,8 @@ public class SVbarchartApplet extends java.applet.Applet implements java.awt.eve
 				str1.substring(a,a+1).equals("4") |  str1.substring(a,a+1).equals("5") |  str1.substring(a,a+1).equals("6") | 
 				str1.substring(a,a+1).equals("7") |  str1.substring(a,a+1).equals("8") |  str1.substring(a,a+1).equals("9")  ) {
 					str2=str2 + "0";
-					str3=str3 +"0";
 				} else {
 					str2=str2 + str1.substring(a,a+1);
-					str3=str3 + str1.substring(a,a+1);
 				}	
 			} else {
 				str2=str2 + str1.substring(a,a+1);
@@ -1302,7 +1296,6 @@ public class SVbarchartApplet extends java.applet.Applet implements java.awt.eve
 			if ( str1.substring(a,a+1).equals("1") |  str1.substring(a,a+1).equals("2") |  str1.substring(a,a+1).equals("3") | 
 			str1.substring(a,a+1).equals("4") |  str1.substring(a,a+1).equals("5") |  str1.substring(a,a+1).equals("6") | 
 			str1.substring(a,a+1).equals("7") |  str1.substring(a,a+1).equals("8") |  str1.substring(a,a+1).equals("9")  ) {
-				str3=str3 + "1";
 				flag=true;
 			};
 		}

@@ -29,7 +29,6 @@ public class VbarchartApplet extends Applet  implements MouseMotionListener,Mous
 	boolean bStarted = false;
 	boolean bHasYaxis2=false;
 	int[] iData;
-	int iToAdd=0;
 	int i,j;
 	int iMouseX=0,iMouseY=0;
 	String gString;
@@ -370,7 +369,6 @@ public class VbarchartApplet extends Applet  implements MouseMotionListener,Mous
 			return null;
 		}
 		Image image =createImage(new MemoryImageSource(iwidth, iheight, iData, 0, iwidth));
-		iToAdd=0;
 		return image;
 	}
 
@@ -954,8 +952,6 @@ public class VbarchartApplet extends Applet  implements MouseMotionListener,Mous
 	public final void auto_scale(){
 		double dMinRawValue=9.9999999999999E11;
 		double dMaxRawValue=-9.9999999999999E11;
-		double dMaxYValue=0;
-		double dMinYValue=0;
 
 		for(int j = 0; j<iSettings[1]; j++){
 			for(int k = 0; k<iSettings[3]; k++){
@@ -987,8 +983,6 @@ public class VbarchartApplet extends Applet  implements MouseMotionListener,Mous
 		if (bHasYaxis2){
 			 dMinRawValue=9.9999999999999E11;
 			 dMaxRawValue=-9.9999999999999E11;
-			 dMaxYValue=0;
-			 dMinYValue=0;
 			for(int j = 0; j<iSettings[1]; j++){
 				for(int k = 0; k<iSettings[3]; k++){
 					if (bRAxis[k]){
@@ -1031,7 +1025,6 @@ public class VbarchartApplet extends Applet  implements MouseMotionListener,Mous
 		String sRawValue="";
 		boolean bIntegerFound=false;
 		String sUniqueScale="";
-		String sUniqueValue="";
 		sRawValue=DoubleToStr(dRetVar,6,"");
 		int iStrLength=sRawValue.length();
 		for (int k=0; k < iStrLength; k++){
@@ -1046,11 +1039,9 @@ public class VbarchartApplet extends Applet  implements MouseMotionListener,Mous
 						sRawValue.substring(k,k+1).equals("8") ||
 						sRawValue.substring(k,k+1).equals("9")){ 
 					sUniqueScale=sUniqueScale+"0";
-					sUniqueValue=sUniqueValue+"0";
 				}
 				else{
 					sUniqueScale=sUniqueScale+sRawValue.substring(k,k+1);
-					sUniqueValue=sUniqueValue+sRawValue.substring(k,k+1);
 				}
 			}
 			else{
@@ -1065,7 +1056,6 @@ public class VbarchartApplet extends Applet  implements MouseMotionListener,Mous
 					sRawValue.substring(k,k+1).equals("7") ||
 					sRawValue.substring(k,k+1).equals("8") ||
 					sRawValue.substring(k,k+1).equals("9")){
-				sUniqueValue=sUniqueValue+"1";
 				bIntegerFound=true;
 			}
 		}
