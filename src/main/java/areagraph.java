@@ -157,8 +157,7 @@ public class areagraph {
 			// There is one label per grid boundary, so there are chartInts[1]+1 labels, starting
 			// at chartMinValue.
 			for (index = 0; index < (chartInts[1] + 1); index++) {
-				value = index;
-				value = chartMinValue + (value * chartUnit);
+				value = chartMinValue + (index * chartUnit);
 				textBoxText = DoubleToStr(value, chartInts[8], ",");
 				// A size of -1 means the string's own length is used, so nothing is padded or
 				// trimmed.
@@ -181,7 +180,6 @@ public class areagraph {
 			graphics.setFont(chartFonts[15]);
 			FontMetrics fontMetrics = graphics.getFontMetrics();
 			int txtHeight = 0;
-			int txtWidth = 0;
 			int legendWidth = 0;
 			int legendHeight = 0;
 			if (chartTitles[13] != null)
@@ -744,7 +742,6 @@ public class areagraph {
 		graphics.setFont(labelFont);
 		FontMetrics fontMetrics = graphics.getFontMetrics();
 		int labelLength = label.length();
-		int fontWidth = 0;
 		String chr;
 
 		switch (alignFlag) {

@@ -116,8 +116,7 @@ public class svbarchart
 			// shows minimumValue + k * span.
 			for (index = 0; index < sizes[0] + 1; index++)
 			{
-				scale = index;
-				scale = minimumValue + scale * span;
+				scale = minimumValue + index * span;
 				label = DoubleToStr(scale,sizes[8],texts[18]);
 				label = texts[16] + label + texts[17];
 				label = FormatStr(label,-1,2);
@@ -135,8 +134,7 @@ public class svbarchart
 					offset = 7 * sizes[7] / 10;
 				for (index = 0; index < sizes[0] + 1; index++)
 				{
-					scale = index;
-					scale = minimumValue2 + scale * span2;
+					scale = minimumValue2 + index * span2;
 					label = DoubleToStr(scale,sizes[8],texts[18]);
 					label = texts[19] + label + texts[20];
 					label = FormatStr(label,-1,2);
@@ -157,7 +155,6 @@ public class svbarchart
 		        int columnHeight;
 			graphics.setFont(fonts[15]);
 			fontMetrics = graphics.getFontMetrics();
-			int lineSpacing = 0;
 			int leaderLine;
 			int maxWidth = 0;
 			if (texts[13] != null)

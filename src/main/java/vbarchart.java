@@ -278,10 +278,9 @@ public class vbarchart
 			g.getFontMetrics();
 			// left y-axis
 			for (idx = 0; idx < dim[0]+1; idx++) {
-				barScale = idx;
 				// Grid line idx carries min1 + idx*resolution1; dim[0] steps need dim[0]+1
 				// numbers.
-				barScale = min1 + barScale * resolution1;
+				barScale = min1 + idx * resolution1;
 				label = DoubleToStr(barScale,dim[8],captions[18]);
 				label = captions[16] + label + captions[17];
 				// With width -1 the string comes back unchanged.
@@ -303,8 +302,7 @@ public class vbarchart
 					 shift = 7*dim[7]/10;
 				}
 				for (idx = 0; idx < dim[0]+1; idx++) { // write the alternate numbers
-					barScale = idx;
-					barScale = min2 + barScale * resolution2;
+					barScale = min2 + idx * resolution2;
 					label = DoubleToStr(barScale,dim[8],captions[18]);
 					label = captions[19] + label + captions[20];
 					label = FormatStr(label,-1,2);
