@@ -522,7 +522,7 @@ public class areagraph {
 		int h1,
 		int h2,
 		int d,
-		Color fillColrXd,
+		Color fillColr3d,
 		boolean useZdepth) {
 		int x3d = 0;
 
@@ -547,7 +547,7 @@ public class areagraph {
 			polyY[3] = y0 - x3d;
 			// The depth plane is filled before the axis lines so that the lines stay visible on
 			// top.
-			graphics.setColor(fillColrXd);
+			graphics.setColor(fillColr3d);
 			graphics.fillPolygon(polyX, polyY, 4);
 		}
 		graphics.setColor(penColr);

@@ -152,10 +152,10 @@ public class svbarchart
 		        int y = titlePos[13][1];
 	        	int boxWidth;
 		        int boxHeight;
-		        int columnHeight;
+		        int rowHeight;
 			graphics.setFont(fonts[15]);
 			fontMetrics = graphics.getFontMetrics();
-			int leaderLine;
+			int rowY;
 			int maxWidth = 0;
 			if (texts[13] != null)
 				maxWidth = fontMetrics.stringWidth(texts[13]);
@@ -168,38 +168,38 @@ public class svbarchart
 			// 10-pixel right margin.
 			boxWidth = maxWidth + 45;
 			// Rows are at least 15 pixels high so the 15-pixel swatch fits even with a small font.
-			columnHeight = 15;
-			if (fontMetrics.getHeight() > columnHeight)
-				columnHeight = fontMetrics.getHeight();
-			boxHeight = 20 + (columnHeight + 10) * sizes[3];
+			rowHeight = 15;
+			if (fontMetrics.getHeight() > rowHeight)
+				rowHeight = fontMetrics.getHeight();
+			boxHeight = 20 + (rowHeight + 10) * sizes[3];
 			if (texts[13] != null)
 				boxHeight = boxHeight + fontMetrics.getHeight() + 10;
 			graphics.setColor(chartColors[20]);
 			graphics.fillRect(x,y,boxWidth,boxHeight);
 			graphics.setColor(chartColors[21]);
 			graphics.drawRect(x,y,boxWidth,boxHeight);
-			leaderLine = y + 10;
+			rowY = y + 10;
 			if (texts[13] != null)
 			{
-				leaderLine = leaderLine + fontMetrics.getHeight();
+				rowY = rowY + fontMetrics.getHeight();
 				graphics.setColor(chartColors[22]);
-				graphics.drawString(texts[13],x + boxWidth / 2 - fontMetrics.stringWidth(texts[13]) / 2,leaderLine);
-				leaderLine = leaderLine + 10;
+				graphics.drawString(texts[13],x + boxWidth / 2 - fontMetrics.stringWidth(texts[13]) / 2,rowY);
+				rowY = rowY + 10;
 			}
 			for (index = 0; index < sizes[3]; index++)
 			{
-				leaderLine = leaderLine + columnHeight;
+				rowY = rowY + rowHeight;
 				if (seriesNames[index] != null)
 				{
 					graphics.setColor(chartColors[22]);
-					graphics.drawString(seriesNames[index], x + 35,leaderLine);
+					graphics.drawString(seriesNames[index], x + 35,rowY);
 				}
 				// Legend swatches take their colours from category 0's row of seriesColors.
 				graphics.setColor(seriesColors[0][index]);
-				graphics.fillRect(x + 10, leaderLine - 15,15,15);
+				graphics.fillRect(x + 10, rowY - 15,15,15);
 				graphics.setColor(chartColors[21]);
-				graphics.drawRect(x + 10, leaderLine - 15,15,15);
-				leaderLine = leaderLine + 10;
+				graphics.drawRect(x + 10, rowY - 15,15,15);
+				rowY = rowY + 10;
 	        	}
 		}
 		// negative values are stacked downwards from the axis
