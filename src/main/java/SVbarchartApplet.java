@@ -1313,58 +1313,58 @@ public class SVbarchartApplet extends java.applet.Applet implements java.awt.eve
 			// this section saves time with numbers that don't need decimal places
 			return Math.round(number) + "";
 		}
-		long functionBase = (long)java.lang.Math.pow(10,decimals);
+		long powerOfTen = (long)java.lang.Math.pow(10,decimals);
 		// Works in fixed point: 1234567.891 with 2 decimals becomes 123456789, fraction 89 and
 		// units 1234567. Math.round saturates at the long limits, so products beyond about 9.2e18
 		// are clamped before formatting.
-		long functionNumber = Math.round(number*functionBase);
-		// Adding functionBase pads the fraction to exactly decimals digits: with 2 decimals and 7
+		long roundedNumber = Math.round(number*powerOfTen);
+		// Adding powerOfTen pads the fraction to exactly decimals digits: with 2 decimals and 7
 		// hundredths, 100+7 = 107 becomes ".07". Math.abs keeps the sign out of the fraction, so
 		// only the units carry it.
-		long functionDecimal = functionBase+Math.abs(functionNumber)%functionBase;
+		long fractionDigits = powerOfTen+Math.abs(roundedNumber)%powerOfTen;
 		String sOutput="";
 		if (decimals>0) {
-			String sDecimal = functionDecimal + "";
+			String sDecimal = fractionDigits + "";
 			sOutput=  "." + sDecimal.substring(1);
 		} else {
 			sOutput="";
 		}
-		long functionUnits = functionNumber/functionBase;
+		long wholePart = roundedNumber/powerOfTen;
 		// A zero units part has no sign in the long, so the sign is taken from number: -0.5 with 2
 		// decimals gives "-0.50".
-		if (functionUnits==0) {
+		if (wholePart==0) {
 			if (number<0) {
 				return "-0" + sOutput;
 			} else {
 				return "0" + sOutput;
 			}
-		} else if (functionUnits>0) {
-			while (functionUnits>=1) {
+		} else if (wholePart>0) {
+			while (wholePart>=1) {
 				// Adding 1000 pads each group to three digits, and dropping the first character
 				// removes the padding. 1234567 gives groups 1567 and 1234, written as ",567" and
 				// ",234". The last group, 1, is written unpadded, giving "1,234,567".
-				long functionSubUnit = 1000+functionUnits%1000;
-				if (functionSubUnit>=1000 & functionUnits>=1000)  {
-					String functionSplitRemainder = functionSubUnit + "";
-					sOutput=  separator +functionSplitRemainder.substring(1) + sOutput;
+				long group = 1000+wholePart%1000;
+				if (group>=1000 & wholePart>=1000)  {
+					String groupText = group + "";
+					sOutput=  separator +groupText.substring(1) + sOutput;
 				} else {
-					sOutput=  functionUnits%1000 + sOutput;
+					sOutput=  wholePart%1000 + sOutput;
 				}
-				functionUnits=functionUnits/1000;
+				wholePart=wholePart/1000;
 			}
-		} else if (functionUnits<0) {
-			while (functionUnits<=-1) {
+		} else if (wholePart<0) {
+			while (wholePart<=-1) {
 				// For negatives the remainder is negative, so subtracting 1000 pads it and
 				// substring(2) drops the "-1". For -1234: -234-1000 = -1234, giving "234", then
 				// the leading group "-1", so "-1,234".
-				long functionSubUnit = functionUnits%1000-1000;
-				if (functionSubUnit<=-1000 & functionUnits<=-1000)  {
-					String functionSplitRemainder = functionSubUnit + "";
-					sOutput=  separator + functionSplitRemainder.substring(2) + sOutput;
+				long group = wholePart%1000-1000;
+				if (group<=-1000 & wholePart<=-1000)  {
+					String groupText = group + "";
+					sOutput=  separator + groupText.substring(2) + sOutput;
 				} else {
-					sOutput=  functionUnits%1000 + sOutput;
+					sOutput=  wholePart%1000 + sOutput;
 				}
-				functionUnits=functionUnits/1000;
+				wholePart=wholePart/1000;
 			}
 		}
 		return sOutput;
