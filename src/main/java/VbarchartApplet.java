@@ -46,7 +46,7 @@ public class VbarchartApplet extends Applet  implements MouseMotionListener,Mous
 	Cursor LinkCur,DefaultCur;
 	double[][] dData;
 	double dYScale,dYZero,dYScale2,dYZero2;
-	String[] sRowLabels;
+	String[] sGroupLabels;
 	String[] sSeries;
 	String[][] sLinkData;
 	String[] sText;
@@ -64,7 +64,7 @@ public class VbarchartApplet extends Applet  implements MouseMotionListener,Mous
 	String[] sCaptions;
 	int[][] sCaptionsPos;
 	Font[] sCaptionsFont;
-	Color[] FontColors;
+	Color[] PaintColors;
 	Color[] cTargetColors;
 	int[] iTarget;
 	double[][] dTarget;
@@ -137,7 +137,7 @@ public class VbarchartApplet extends Applet  implements MouseMotionListener,Mous
 		sCaptions = new String[21];
 		sCaptionsPos = new int[14][2];
 		sCaptionsFont = new Font[17];
-		FontColors = new Color[26];
+		PaintColors = new Color[26];
 		cTargetColors = new Color[20];
 		iTarget = new int[20];
 		dTarget = new double[20][2];
@@ -146,12 +146,12 @@ public class VbarchartApplet extends Applet  implements MouseMotionListener,Mous
 
 		for (i=0; i < 21; i++) sCaptions[i] = "";
 		for (i=0; i < 17; i++) sCaptionsFont[i] = new Font("Arial",Font.PLAIN,10);
-		for (i=0; i < 26; i++) FontColors[i] = new Color(0,0,0);
+		for (i=0; i < 26; i++) PaintColors[i] = new Color(0,0,0);
 		for (i=0; i < 16; i++) iSettings[i] = 0;
 		for (i=0; i < 8; i++) bOptions[i] = false;
 
-		FontColors[23]=new Color(255,255,255);
-		FontColors[24]=new Color(255,255,255);
+		PaintColors[23]=new Color(255,255,255);
+		PaintColors[24]=new Color(255,255,255);
 
 		iSettings[14] = 5;
 		gridBackgr = null;
@@ -199,13 +199,13 @@ public class VbarchartApplet extends Applet  implements MouseMotionListener,Mous
 		if (bRedraw) {
 			buffer = createImage(iWidth,iHeight);
 			backgr = createImage(iWidth,iHeight);
-			vbarchart.vbarchart(backgr,dData,sRowLabels,iImageXY,arrImages,dYZero,dYScale,dYZero2,dYScale2,bHasYaxis2,BarColors,bRAxis,bOptions,iSettings,sCaptions,sCaptionsPos,sCaptionsFont,FontColors,sSeries,gridBackgr,sText,TextColors,TextFonts,iTextXY,cTargetColors,iTarget,dTarget,targetLabels,targetFonts);
+			vbarchart.vbarchart(backgr,dData,sGroupLabels,iImageXY,arrImages,dYZero,dYScale,dYZero2,dYScale2,bHasYaxis2,BarColors,bRAxis,bOptions,iSettings,sCaptions,sCaptionsPos,sCaptionsFont,PaintColors,sSeries,gridBackgr,sText,TextColors,TextFonts,iTextXY,cTargetColors,iTarget,dTarget,targetLabels,targetFonts);
 			bRedraw = false;
 		}
 		gBuffer=buffer.getGraphics();
 		gBuffer.drawImage(backgr,0,0,this);
 		gBuffer.dispose();
-		vbarchart.vbarchart2(buffer,dData,bBarHover,iSettings,sCaptions,sCaptionsFont,FontColors,iMouseX,iMouseY,bRAxis);
+		vbarchart.vbarchart2(buffer,dData,bBarHover,iSettings,sCaptions,sCaptionsFont,PaintColors,iMouseX,iMouseY,bRAxis);
 		g.drawImage(buffer,0,0,this);
 	}
 
@@ -500,27 +500,27 @@ public class VbarchartApplet extends Applet  implements MouseMotionListener,Mous
 		if ((s_token).equals("popupfont")){ 
 			sCaptionsFont[16]=verifyfnt(s_value,"Courier,N,12",","); }	
 		if ((s_token).equals("gridColor")){
-			FontColors[13]=verifyclr(s_value,"255,255,255",","); }
+			PaintColors[13]=verifyclr(s_value,"255,255,255",","); }
 		if ((s_token).equals("axisColor")){
-			FontColors[14]=verifyclr(s_value,"255,255,255",","); }
+			PaintColors[14]=verifyclr(s_value,"255,255,255",","); }
 		if ((s_token).equals("floorColor")){
-			FontColors[15]=verifyclr(s_value,"255,255,255",","); }
+			PaintColors[15]=verifyclr(s_value,"255,255,255",","); }
 		if ((s_token).equals("barOutlineColor")){
-			FontColors[16]=verifyclr(s_value,"255,255,255",","); }
+			PaintColors[16]=verifyclr(s_value,"255,255,255",","); }
 		if ((s_token).equals("labelColor")){
-			FontColors[17]=verifyclr(s_value,"255,255,255",","); }
+			PaintColors[17]=verifyclr(s_value,"255,255,255",","); }
 		if ((s_token).equals("BackgroundColor")){
-			FontColors[18]=verifyclr(s_value,"255,255,255",","); }
+			PaintColors[18]=verifyclr(s_value,"255,255,255",","); }
 		if ((s_token).equals("LegendBackground")){
-			FontColors[20]=verifyclr(s_value,"255,255,255",","); }
+			PaintColors[20]=verifyclr(s_value,"255,255,255",","); }
 		if ((s_token).equals("LegendBorder")){
-			FontColors[21]=verifyclr(s_value,"255,255,255",","); }
+			PaintColors[21]=verifyclr(s_value,"255,255,255",","); }
 		if ((s_token).equals("LegendtextColor")){
-			FontColors[22]=verifyclr(s_value,"0,0,0",","); }
+			PaintColors[22]=verifyclr(s_value,"0,0,0",","); }
 		if ((s_token).equals("popupbgcolor")){
-			FontColors[23]=verifyclr(s_value,"255,255,255",","); }
+			PaintColors[23]=verifyclr(s_value,"255,255,255",","); }
         if ((s_token).equals("y2label_color")){
-			FontColors[25]=verifyclr(s_value,"255,255,255",","); }
+			PaintColors[25]=verifyclr(s_value,"255,255,255",","); }
 
 		if ((s_token).equals("linkcursor")){
 			LinkCur=verifycursor(s_value,"hand"); }
@@ -543,7 +543,7 @@ public class VbarchartApplet extends Applet  implements MouseMotionListener,Mous
 		if ((s_token).equals("gridbgimage")){
 			gridBackgr=downloadImage(s_value); }
 		if ((s_token).equals("gridbgcolor")){
-			FontColors[24]=verifyclr(s_value,"255,255,255",",");  }
+			PaintColors[24]=verifyclr(s_value,"255,255,255",",");  }
 
         
         if ((s_token.length())>4){
@@ -578,7 +578,7 @@ public class VbarchartApplet extends Applet  implements MouseMotionListener,Mous
 				if(tokens.hasMoreTokens()) {
 					sCaptionsFont[10]=verifyfnt(tokens.nextToken(),"Courier,N,10",","); }
 				if(tokens.hasMoreTokens()) {
-					FontColors[10]=verifyclr(tokens.nextToken(),"0,0,0",",");} } }
+					PaintColors[10]=verifyclr(tokens.nextToken(),"0,0,0",",");} } }
 		if ((s_token.equals("xtitle"))){
 			if((s_value != "" ) & (s_value != null)){
 				tokens = new StringTokenizer(s_value,"|");
@@ -593,7 +593,7 @@ public class VbarchartApplet extends Applet  implements MouseMotionListener,Mous
 				if(tokens.hasMoreTokens()) {
 					sCaptionsFont[11]=verifyfnt(tokens.nextToken(),"Courier,N,10",","); }
 				if(tokens.hasMoreTokens()) {
-					FontColors[11]=verifyclr(tokens.nextToken(),"0,0,0",","); } } }
+					PaintColors[11]=verifyclr(tokens.nextToken(),"0,0,0",","); } } }
 		if ((s_token.equals("ytitle"))){
 			if((s_value != "" ) & (s_value != null)){
 				tokens = new StringTokenizer(s_value,"|");
@@ -608,7 +608,7 @@ public class VbarchartApplet extends Applet  implements MouseMotionListener,Mous
 				if(tokens.hasMoreTokens()) {
 					sCaptionsFont[12]=verifyfnt(tokens.nextToken(),"Courier,N,10",",");}
 				if(tokens.hasMoreTokens()) {
-					FontColors[12]=verifyclr(tokens.nextToken(),"0,0,0",",");} } }
+					PaintColors[12]=verifyclr(tokens.nextToken(),"0,0,0",",");} } }
 		if ((s_token.equals("legendtitle"))){
 			sCaptions[13] =s_value; }
 		if ((s_token.equals("legendposition"))){
@@ -634,7 +634,7 @@ public class VbarchartApplet extends Applet  implements MouseMotionListener,Mous
 		for (int n=0; n < iSettings[1]; n++) {
 			if (((s_token).equals("label"+(n+1)))){
 				if((s_value != "" ) & (s_value != null)){ 
-					sRowLabels[n]=verifystr(s_value,""); }}}
+					sGroupLabels[n]=verifystr(s_value,""); }}}
 		for (int n=0; n < iSettings[3]; n++) {
 			if (((s_token).equals("series"+(n+1)))){
 				if((s_value != "" ) & (s_value != null)){ 
@@ -687,7 +687,7 @@ public class VbarchartApplet extends Applet  implements MouseMotionListener,Mous
 	}
 
 	private void allocate_arrays(){
-		sRowLabels=new String[iSettings[1]];
+		sGroupLabels=new String[iSettings[1]];
 		bRAxis=new boolean[iSettings[3]];
 		BarColors=new Color[iSettings[1]][iSettings[3]];
 		sSeries=new String[iSettings[3]];
@@ -703,7 +703,7 @@ public class VbarchartApplet extends Applet  implements MouseMotionListener,Mous
 		iImageXY=new int[iSettings[13]][2];
 
 		for (int k=0; k < iSettings[1]; k++) {
-			sRowLabels[k]=" ";
+			sGroupLabels[k]=" ";
 			for (int j=0; j < iSettings[3]; j++) {
 				BarColors[k][j] =new Color(125,125,125);
 				dData[k][j]=0;

@@ -77,8 +77,8 @@ public class VbarchartAppletTest
 		image = Host.render(a);
 		assertEquals(" 180", Host.rows(image, 52, Color.magenta));
 		// a caller may size the line arrays to its lines, here the page's one
-		vbarchart.vbarchart(image, a.dData, a.sRowLabels, a.iImageXY, a.arrImages, a.dYZero, a.dYScale, a.dYZero2, a.dYScale2, a.bHasYaxis2,
-			a.BarColors, a.bRAxis, a.bOptions, a.iSettings, a.sCaptions, a.sCaptionsPos, a.sCaptionsFont, a.FontColors, a.sSeries, a.gridBackgr,
+		vbarchart.vbarchart(image, a.dData, a.sGroupLabels, a.iImageXY, a.arrImages, a.dYZero, a.dYScale, a.dYZero2, a.dYScale2, a.bHasYaxis2,
+			a.BarColors, a.bRAxis, a.bOptions, a.iSettings, a.sCaptions, a.sCaptionsPos, a.sCaptionsFont, a.PaintColors, a.sSeries, a.gridBackgr,
 			a.sText, a.TextColors, a.TextFonts, a.iTextXY, Arrays.copyOf(a.cTargetColors, 1), Arrays.copyOf(a.iTarget, 1),
 			Arrays.copyOf(a.dTarget, 1), Arrays.copyOf(a.targetLabels, 1), Arrays.copyOf(a.targetFonts, 1));
 		assertEquals(" 180", Host.rows(image, 52, Color.magenta));
@@ -90,7 +90,7 @@ public class VbarchartAppletTest
 		// "#fff", too short to read, which leaves it black
 		VbarchartApplet a = (VbarchartApplet) Host.open(RIGHT_AXIS);
 		Host.render(a);
-		assertEquals(Color.black, a.FontColors[21]);
+		assertEquals(Color.black, a.PaintColors[21]);
 		// a bar of 20 px and a gap of 5 a bar
 		assertEquals(25, a.iLinkBounds[0][1][0] - a.iLinkBounds[0][0][0]);
 		int[] c = centre(a, 0, 0);
