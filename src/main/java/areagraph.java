@@ -41,7 +41,7 @@ public class areagraph {
 		int[][] chartTitlePositions,
 		Font[] chartFonts,
 		Color[] chartTextColors,
-		String[] chartLineNames,
+		String[] chartSeriesNames,
 		Color[] lineColors,
 		int[][] lineMarks,
 		double[][] lineValues,
@@ -185,10 +185,10 @@ public class areagraph {
 			if (chartTitles[13] != null)
 				legendWidth = fontMetrics.stringWidth(chartTitles[13]);
 			for (int i = 0; i < chartInts[3]; i++)
-				if (chartLineNames[i] != null)
-					if (fontMetrics.stringWidth(chartLineNames[i])
+				if (chartSeriesNames[i] != null)
+					if (fontMetrics.stringWidth(chartSeriesNames[i])
 						> legendWidth)
-						legendWidth = fontMetrics.stringWidth(chartLineNames[i]);
+						legendWidth = fontMetrics.stringWidth(chartSeriesNames[i]);
 			// The 45 px covers a 10 px margin, a 15 px swatch, a 10 px gap before the text at
 			// x+35, and a 10 px right margin.
 			legendWidth = legendWidth + 45;
@@ -223,9 +223,9 @@ public class areagraph {
 				// y is the text baseline, and the swatch is drawn from y-15 so that its bottom
 				// sits on it.
 				y = y + txtHeight;
-				if (chartLineNames[i] != null) {
+				if (chartSeriesNames[i] != null) {
 					graphics.setColor(chartTextColors[22]);
-					graphics.drawString(chartLineNames[i], x + 35, y);
+					graphics.drawString(chartSeriesNames[i], x + 35, y);
 				}
 				graphics.setColor(chartColors[i]);
 				graphics.fillRect(x + 10, y - 15, 15, 15);
